@@ -1,0 +1,18 @@
+/*
+ * Lets the adapters, popups and background tasks tell the documents tab that its marked set, its
+ * duplicate count or the files-cleaned total changed; the tab refreshes its labels. Callers may be
+ * on a background thread.
+ */
+package com.ixroria.listeners;
+
+public interface DocumentsMarkedListener {
+
+    void updateMarkedDocuments();
+
+    void updateDuplicateFoundDocuments(int count);
+
+    void photosCleanedDocuments(int count);
+
+    /** Called as (null, null, 0, null): the tab recounts its duplicates and shows the count. */
+    void updateDocumentPageDetails(String a, String b, int position, Object obj);
+}
