@@ -164,9 +164,8 @@ public class ScanningActivity extends AppCompatActivity implements SearchListene
 
     @Override
     public void onBackPressed() {
-        // super runs first, so the activity is already finishing when the stop-scanning popup is
-        // shown. The popup gets a fresh SearchExactDuplicates, not one of the running tasks.
-        super.onBackPressed();
+        // The stop-scanning popup decides; its YES finishes the activity. The popup gets a fresh
+        // SearchExactDuplicates, not one of the running tasks.
         PopUp popUp = new PopUp(scanningContext, ScanningActivity.this);
         SearchExactDuplicates searchExactDuplicates = new SearchExactDuplicates(ScanningActivity.this, scanningContext, this);
         popUp.showAlertStopScanning(searchExactDuplicates);
@@ -376,13 +375,13 @@ public class ScanningActivity extends AppCompatActivity implements SearchListene
         DBHandler.totalNumberOfDuplicatesOthers = 0;
         DBHandler.memoryRegainingSpaceOthers = 0;
         resetAllBeforeStartScan();
-        // The flags are cleared here before the tasks start. If a stale true were left,
-        // checkScanFinish would never navigate.
-        GlobalVarsAndFunctions.IMAGES_ISSCANNING = false;
-        GlobalVarsAndFunctions.VIDEOS_ISSCANNING = false;
-        GlobalVarsAndFunctions.AUDIOS_ISSCANNING = false;
-        GlobalVarsAndFunctions.DOCUMENTS_ISSCANNING = false;
-        GlobalVarsAndFunctions.OTHERS_ISSCANNING = false;
+        // The flags say the tasks are running from before they start; each task clears its own
+        // in onPostExecute, so onResume and checkScanFinish navigate only once all have ended.
+        GlobalVarsAndFunctions.IMAGES_ISSCANNING = true;
+        GlobalVarsAndFunctions.VIDEOS_ISSCANNING = true;
+        GlobalVarsAndFunctions.AUDIOS_ISSCANNING = true;
+        GlobalVarsAndFunctions.DOCUMENTS_ISSCANNING = true;
+        GlobalVarsAndFunctions.OTHERS_ISSCANNING = true;
 
         searchOtherDuplicates others = new searchOtherDuplicates(ScanningActivity.this, scanningContext, this);
         SearchExactDuplicates searchExactDuplicates = new SearchExactDuplicates(ScanningActivity.this, scanningContext, this);
