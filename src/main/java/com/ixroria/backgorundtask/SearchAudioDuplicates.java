@@ -100,6 +100,7 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
                     // get the index of the column
                     int column_index = cursor
                             .getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA);
+                    ArrayList<AudioItem> lockedAudios = DuplicateFileRemoverSharedPreferences.getLockedAudios(eContext);
 
                     // A stop request is checked before each row, so a stopped scan still groups
                     // the files hashed so far.
@@ -108,6 +109,7 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
                         try {
                             // fetching string audio path and putting it in a list
                             String audio_path = cursor.getString(column_index);
+                            if (fileLockedAudios(audio_path, lockedAudios)) continue;
                             // computing the md5 value
                             String audioExtension = GlobalVarsAndFunctions.getExtension(audio_path);
                             FileExtension = "." + audioExtension;

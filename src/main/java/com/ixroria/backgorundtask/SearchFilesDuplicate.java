@@ -116,10 +116,12 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
             try {
                 int indexLocation = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 Log.d("count", "doInBackground: " + indexLocation);
+                ArrayList<DocumentItem> lockedDocuments = DuplicateFileRemoverSharedPreferences.getLockedDocuments(eContext);
 
                 while (cursor.moveToNext()) {
                     try {
                         absolutePathOfFile = cursor.getString(indexLocation);
+                        if (fileLockedDocuments(absolutePathOfFile, lockedDocuments)) continue;
                         // Access the file path here
                         Log.i("DuplicateFiles", "File Path: " + absolutePathOfFile);
 

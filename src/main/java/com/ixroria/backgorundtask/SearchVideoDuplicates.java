@@ -99,10 +99,12 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
                     if (cursor != null) {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                         ExistingFiles.clear();
+                        ArrayList<VideoItem> lockedVideos = DuplicateFileRemoverSharedPreferences.getLockedVideos(eContext);
                         while (cursor.moveToNext()) {
                             try {
                                 // Get the video file path from the cursor
                                 String imagePath = cursor.getString(columnIndex);
+                                if (fileLockedVideos(imagePath, lockedVideos)) continue;
 
                                 // Get the file extension from the video path
                                 FileExtension = "." + GlobalVarsAndFunctions.getExtension(imagePath);

@@ -86,10 +86,12 @@ import java.util.Set;
                 try {
                     if (cursor != null) {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                        ArrayList<OtherItem> lockedOthers = DuplicateFileRemoverSharedPreferences.getLockedOthers(eContext);
                         while (cursor.moveToNext()) {
                             try {
                                 // Get the other file path from the cursor
                                 String mPath = cursor.getString(columnIndex);
+                                if (fileLockedOthers(mPath, lockedOthers)) continue;
 
                                 FileExtension = "." + GlobalVarsAndFunctions.getExtension(mPath);
 
