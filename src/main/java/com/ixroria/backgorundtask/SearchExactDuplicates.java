@@ -274,6 +274,11 @@ public class SearchExactDuplicates extends AsyncTask<String, String, List<Indivi
         DuplicateFoundAndSize.setTotalDuplicatePhotos(totalDuplicates);
         // totalSize holds the running total as of the last linearSearch call.
         DuplicateFoundAndSize.setMemoryRegainedPhotos(GlobalVarsAndFunctions.getStringSizeLengthFile(totalSize));
+        // Each photo extension found is a filter entry, unticked, as the other searches do
+        GlobalVarsAndFunctions.tempFilterListPhotos.clear();
+        for (String key : GlobalVarsAndFunctions.uniquePhotosExtension) {
+            GlobalVarsAndFunctions.tempFilterListPhotos.put(key, false);
+        }
 
         searchListener.checkScanFinish();
 

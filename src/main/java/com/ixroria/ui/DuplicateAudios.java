@@ -769,7 +769,7 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
     @Override
     public void updateMarkedAudios() {
         try {
-            getActivity().runOnUiThread(new Runnable() {
+            view.post(new Runnable() {
                 public void run() {
                     TextView tvMarked = (TextView) view.findViewById(R.id.marked);
                     tvMarked.setVisibility(View.VISIBLE);

@@ -646,7 +646,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
     @Override
     public void updateMarkedDocuments() {
         try {
-            getActivity().runOnUiThread(new Runnable() {
+            view.post(new Runnable() {
                 public void run() {
                     TextView tvMarked = view.findViewById(R.id.marked);
                     tvMarked.setVisibility(View.VISIBLE);

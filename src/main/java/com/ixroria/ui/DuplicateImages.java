@@ -839,10 +839,9 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
     @Override
     public void updateMarkedImages() {
         try {
-            // This can be called from the background task, so the text is set on the UI thread; if
-            // the fragment is detached, getActivity() is null and the exception is swallowed, so
-            // the label simply stays as it was.
-            getActivity().runOnUiThread(new Runnable() {
+            // This can be called from the background task or from a detached copy of this fragment
+            // (the other tabs' sort), so the text is posted to the shown tab's static view.
+            view.post(new Runnable() {
                 @Override
                 public void run() {
                     //Update the UI on main thread.

@@ -883,12 +883,11 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
 
     @Override
     public void updateMarkedOthers() {
-        // Can be called from the background task, since the label update is posted to the UI
-        // thread. Any exception, such as getActivity() returning null after the fragment is
-        // detached, is swallowed, and the label simply stays unchanged. The label shows the
+        // Can be called from the background task or from a detached copy of this fragment, since
+        // the label update is posted to the shown tab's static view. The label shows the
         // selection count and its formatted size total.
         try {
-            getActivity().runOnUiThread(new Runnable() {
+            view.post(new Runnable() {
                 public void run() {
                     TextView tvMarked = view.findViewById(R.id.marked);
                     tvMarked.setVisibility(View.VISIBLE);

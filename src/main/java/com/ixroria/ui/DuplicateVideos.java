@@ -670,7 +670,7 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
     @Override
     public void updateMarkedVideos() {
         try {
-            getActivity().runOnUiThread(new Runnable() {
+            view.post(new Runnable() {
                 public void run() {
                     TextView tvMarked = (TextView) view.findViewById(R.id.marked);
                     tvMarked.setVisibility(View.VISIBLE);

@@ -2214,7 +2214,7 @@ public class PopUp {
                 public int compare(ImageItem lhs, ImageItem rhs) {
                     Date d1 = new Date(lhs.getDateAndTime());
                     Date d2 = new Date(rhs.getDateAndTime());
-                    return d2.compareTo(d1);
+                    return d1.compareTo(d2);
                 }
             });
             individualGroupOfDuplicatesPhotos.get(i).setIndividualGrpOfDupes(component);
@@ -2311,7 +2311,7 @@ public class PopUp {
                 public int compare(VideoItem lhs, VideoItem rhs) {
                     Date d1 = new Date(rhs.getDateAndTime());
                     Date d2 = new Date(lhs.getDateAndTime());
-                    return d1.compareTo(d2);
+                    return d2.compareTo(d1);
                 }
             });
             individualGroupOfDuplicatesVideos.get(i).setIndividualGrpOfDupes(component);
@@ -2375,7 +2375,7 @@ public class PopUp {
                     public int compare(AudioItem lhs, AudioItem rhs) {
                         Date d1 = new Date(lhs.getDateAndTime());
                         Date d2 = new Date(rhs.getDateAndTime());
-                        return d1.compareTo(d2);
+                        return d2.compareTo(d1);
                     }
                 });
                 individualGroupOfDuplicatesAudios.get(i).setIndividualGrpOfDupes(component);
@@ -2399,7 +2399,7 @@ public class PopUp {
                 public int compare(AudioItem lhs, AudioItem rhs) {
                     Date d1 = new Date(rhs.getDateAndTime());
                     Date d2 = new Date(lhs.getDateAndTime());
-                    return d1.compareTo(d2);
+                    return d2.compareTo(d1);
                 }
             });
             individualGroupOfDuplicatesAudios.get(i).setIndividualGrpOfDupes(component);
@@ -2462,7 +2462,7 @@ public class PopUp {
                     public int compare(DocumentItem lhs, DocumentItem rhs) {
                         Date d1 = new Date(lhs.getDateAndTime());
                         Date d2 = new Date(rhs.getDateAndTime());
-                        return d1.compareTo(d2);
+                        return d2.compareTo(d1);
                     }
                 });
                 individualGroupOfDuplicatesDocuments.get(i).setIndividualGrpOfDupes(component);
@@ -2485,7 +2485,7 @@ public class PopUp {
                 public int compare(DocumentItem lhs, DocumentItem rhs) {
                     Date d1 = new Date(rhs.getDateAndTime());
                     Date d2 = new Date(lhs.getDateAndTime());
-                    return d1.compareTo(d2);
+                    return d2.compareTo(d1);
                 }
             });
             individualGroupOfDuplicatesDocuments.get(i).setIndividualGrpOfDupes(component);
@@ -2548,7 +2548,7 @@ public class PopUp {
                     public int compare(OtherItem lhs, OtherItem rhs) {
                         Date d1 = new Date(lhs.getDateAndTime());
                         Date d2 = new Date(rhs.getDateAndTime());
-                        return d1.compareTo(d2);
+                        return d2.compareTo(d1);
                     }
                 });
                 individualGroupOfDuplicatesOthers.get(i).setIndividualGrpOfDupes(component);
@@ -2572,7 +2572,7 @@ public class PopUp {
                 public int compare(OtherItem lhs, OtherItem rhs) {
                     Date d1 = new Date(rhs.getDateAndTime());
                     Date d2 = new Date(lhs.getDateAndTime());
-                    return d1.compareTo(d2);
+                    return d2.compareTo(d1);
                 }
             });
             individualGroupOfDuplicatesOthers.get(i).setIndividualGrpOfDupes(component);
