@@ -125,9 +125,10 @@ public class GridPhotosAdapter extends ArrayAdapter {
                         bundle.putSerializable("imageItem", duplicateItem);
                         photoIntent.putExtras(bundle);
                         // The extras tell the preview the group size, which group this is
-                        // (position) and which photo within it is shown (ImageItemPosition).
+                        // (position, the group's own index in the scan's list, not the row shown)
+                        // and which photo within it is shown (ImageItemPosition).
                         photoIntent.putExtra("totalNumberOfFiles", totalNumberOffilesInSet);
-                        photoIntent.putExtra("position", groupSetPosition);
+                        photoIntent.putExtra("position", individualGroupPhotos.getGroupTag() - 1);
                         photoIntent.putExtra("ImageItemPosition", position);
                         photoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle animation = ActivityOptionsCompat.makeCustomAnimation(gridMediaAdapterContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();

@@ -144,10 +144,11 @@ public class GridVideoAdapter extends ArrayAdapter {
                 final Bundle objBundle = new Bundle();
                 objBundle.putSerializable("videoItem", duplicateItem);
                 objIntent.putExtras(objBundle);
-                // The group size, the group's index (position) and the video's index within it
-                // (ImageItemPosition) go along so the preview can place this video in its set.
+                // The group size, the group's own index in the scan's list (position, not the row
+                // shown) and the video's index within it (ImageItemPosition) go along so the
+                // preview can place this video in its set.
                 objIntent.putExtra("totalNumberOfFiles", totalNumberOffilesInSet);
-                objIntent.putExtra("position", groupSetPosition);
+                objIntent.putExtra("position", individualGroupVideos.getGroupTag() - 1);
                 objIntent.putExtra("ImageItemPosition", position);
                 objIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 android.os.Bundle animation = ActivityOptionsCompat.makeCustomAnimation(gridVideoAdapterContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();

@@ -132,7 +132,7 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
     private void refreshVideosUi(VideoItem videoItem) {
         com.ixroria.adapters.IndividualVideosAdapter adapter = new com.ixroria
                 .adapters.IndividualVideosAdapter(deleteDuplicateSingleFileContext,
-                deleteDuplicateSingleFileActivity, null, this, null,
+                deleteDuplicateSingleFileActivity, this, null, null,
                 groupOfDuplicatesGlobalVideos, imageLoader, options);
         DuplicateVideos.recyclerViewForIndividualGrp.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -160,7 +160,7 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
     private void refreshAudiosUi(AudioItem audioItem) {
         com.ixroria.adapters.IndividualAudiosAdapter adapter = new com.ixroria
                 .adapters.IndividualAudiosAdapter(deleteDuplicateSingleFileContext,
-                deleteDuplicateSingleFileActivity, null, null, this,
+                deleteDuplicateSingleFileActivity, this, null, null,
                 groupOfDuplicatesGlobalAudios, imageLoader, options);
         DuplicateAudios.recyclerViewForIndividualGrp.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -251,8 +251,9 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         if(!audioItemList.isEmpty()) {
             // Guards against the pager index being past the end of the list.
             if (viewPager.getCurrentItem() < audioItemList.size()) {
-                // The item is queued in the shared list before the popup opens, so the popup and
-                // listener act on this list rather than on a parameter.
+                // The item alone is queued in the shared list before the popup opens, so the popup
+                // and listener act on this list rather than on a parameter.
+                GlobalVarsAndFunctions.file_to_be_deleted_audios_preview.clear();
                 GlobalVarsAndFunctions.file_to_be_deleted_audios_preview.add(audioItemList.get(viewPager.getCurrentItem()));
                 PopUp popUp = new PopUp(previewActivityContext, PreviewAudioActivity.this);
                 popUp.deleteAlertPopPreview(GlobalVarsAndFunctions.DELETE_ALERT_MESSAGE_AUDIO_SINGLE, null, null, audiosMarkedListener, null, null,this);
@@ -262,9 +263,9 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
 
     private void deleteImages(){
         List<Uri> imageUri = new ArrayList<>();
-        // The current page's item is appended to the shared global list, and every entry in that
-        // list gets a content URI below. Anything left in the list from earlier is included in the
-        // same consent request.
+        // The shared global list is emptied and given the current page's item, which gets a
+        // content URI below.
+        GlobalVarsAndFunctions.file_to_be_deleted_audios_preview.clear();
         GlobalVarsAndFunctions.file_to_be_deleted_audios_preview.add(audioItemList.get(viewPager.getCurrentItem()));
 
         for (int item = 0; item < GlobalVarsAndFunctions.file_to_be_deleted_audios_preview.size(); item++) {

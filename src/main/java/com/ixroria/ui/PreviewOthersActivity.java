@@ -246,9 +246,8 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
     }
 
     private void showDeleteDialog() {
-        // The current item is appended to the shared queue before the popup opens. Each press
-        // appends again, so the same item can be queued more than once. The queue is cleared here
-        // only when the delete request comes back cancelled.
+        // The shared queue is emptied and given the current item before the popup opens.
+        GlobalVarsAndFunctions.file_to_be_deleted_others_preview.clear();
         GlobalVarsAndFunctions.file_to_be_deleted_others_preview.add(otherItemList.get(viewPager.getCurrentItem()));
         new PopUp(previewActivityContext, this).deleteAlertPopPreview
                 (GlobalVarsAndFunctions.DELETE_ALERT_MESSAGE_OTHER_SINGLE, null, null, null, null,

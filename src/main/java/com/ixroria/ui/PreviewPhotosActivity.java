@@ -3,7 +3,7 @@
  * photo on screen. The group comes from the shared global list `listOfGroupedDuplicatesPhotos`,
  * chosen by the "position" intent extra. `initUi` wires a ViewPager whose page changes keep a row
  * of dot indicators and the file detail labels in step with the selected item. Deleting first
- * appends the current item to the shared global list `file_to_be_deleted_images_preview`. On API
+ * puts the current item alone in the shared global list `file_to_be_deleted_images_preview`. On API
  * 30 and above a MediaStore delete request is answered in `onActivityResult`; older versions may
  * first ask for a document tree grant before the PopUp confirmation. `DeleteDuplicateSingleFile`
  * reports back through `deletionResponseLister`, which rebuilds the screen on success.
@@ -284,8 +284,9 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
 
     private void showDeleteDialog() {
         Log.d(TAG, "run: step8");
-        // Appends the visible photo to the global pending list that the popup's deletion later
-        // consumes; each call adds one more entry.
+        // The global pending list that the popup's deletion later consumes is cleared and given
+        // the visible photo alone.
+        GlobalVarsAndFunctions.file_to_be_deleted_images_preview.clear();
         GlobalVarsAndFunctions.file_to_be_deleted_images_preview.add(imageItems.get(viewPager.getCurrentItem()));
         // Only the image listener and this activity are passed; the null arguments are the slots
         // for other media listeners.
@@ -302,6 +303,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     private void deleteImages() {
         Log.d(TAG, "deleting item");
         List<Uri> uriList = new ArrayList<>();
+        GlobalVarsAndFunctions.file_to_be_deleted_images_preview.clear();
         GlobalVarsAndFunctions.file_to_be_deleted_images_preview.add(imageItems.get(viewPager.getCurrentItem()));
         for (int i = 0; i <GlobalVarsAndFunctions.file_to_be_deleted_images_preview.size(); i++) {
             File file = new File(GlobalVarsAndFunctions.file_to_be_deleted_images_preview.get(i).getImage());

@@ -277,8 +277,9 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     private void showDeleteDialog() {
-        // The current item is queued in the shared preview deletion list that the popup and the
-        // later delete step read.
+        // The current item alone is queued in the shared preview deletion list that the popup and
+        // the later delete step read.
+        GlobalVarsAndFunctions.file_to_be_deleted_videos_preview.clear();
         GlobalVarsAndFunctions.file_to_be_deleted_videos_preview.add(videoItems.get(viewPager.getCurrentItem()));
         PopUp deleteAlert = new PopUp(previewActivityContext, PreviewVideoActivity.this);
         deleteAlert.deleteAlertPopPreview
@@ -288,8 +289,8 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     private void deleteImages(){
         List<Uri> uri = new ArrayList<>();
 
-        // The current item is added to the shared list before the loop, so it is included along
-        // with anything still queued there.
+        // The shared list is emptied and given the current item before the loop.
+        GlobalVarsAndFunctions.file_to_be_deleted_videos_preview.clear();
         GlobalVarsAndFunctions.file_to_be_deleted_videos_preview.add(videoItems.get(viewPager.getCurrentItem()));
         // Each queued path is turned into a MediaStore content URI. Paths with no MediaStore row
         // are skipped, and an exception on one entry does not stop the others.
