@@ -19,10 +19,18 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixroria.model.SingleTonDbHandler;
 import com.ixroria.stubs.MediaStoreStub;
 import com.ixroria.ui.DisplayDuplicateMediaActivity;
+import com.ixroria.ui.DuplicateAudios;
+import com.ixroria.ui.DuplicateDocuments;
+import com.ixroria.ui.DuplicateImages;
+import com.ixroria.ui.DuplicateOthers;
+import com.ixroria.ui.DuplicateVideos;
 import com.ixroria.ui.MainActivity;
 import com.ixroria.ui.ScanningActivity;
 import com.squareup.picasso.PicassoProvider;
@@ -138,12 +146,16 @@ public abstract class AppRun {
         return start(next);
     }
 
-    /** The home screen's scan control, through the scan, to the results screen. */
-    protected DisplayDuplicateMediaActivity scanFromHome() {
+    /** The home screen's scan control, to the scanning screen. */
+    protected ScanningActivity scanningFromHome() {
         MainActivity home = start(new Intent(app, MainActivity.class));
         home.findViewById(R.id.scan).performClick();
-        ScanningActivity scanning = follow(home);
-        return resultsOf(scanning);
+        return follow(home);
+    }
+
+    /** The home screen's scan control, through the scan, to the results screen. */
+    protected DisplayDuplicateMediaActivity scanFromHome() {
+        return resultsOf(scanningFromHome());
     }
 
     /** Waits for the scan to open the results screen and starts it. */
@@ -153,5 +165,30 @@ public abstract class AppRun {
         DisplayDuplicateMediaActivity results = start(next[0]);
         shadowOf(Looper.getMainLooper()).idle();
         return results;
+    }
+
+    /** The root view of the results screen's tab (0 images .. 4 others). */
+    protected static View tabView(int tab) {
+        return new View[]{DuplicateImages.view, DuplicateVideos.view, DuplicateAudios.view,
+                DuplicateDocuments.view, DuplicateOthers.view}[tab];
+    }
+
+    /** The group list of the results screen's tab (0 images .. 4 others). */
+    protected static RecyclerView list(int tab) {
+        return new RecyclerView[]{DuplicateImages.recyclerViewForIndividualGrp, DuplicateVideos.recyclerViewForIndividualGrp,
+                DuplicateAudios.recyclerViewForIndividualGrp, DuplicateDocuments.recyclerViewForIndividualGrp,
+                DuplicateOthers.recyclerViewForIndividualGrp}[tab];
+    }
+
+    /** Waits until every tab shows its groups or its empty message. */
+    protected static void settleTabs() {
+        idleUntil(() -> {
+            for (int tab = 0; tab < 5; tab++) {
+                if (list(tab).getAdapter() == null && tabView(tab).findViewById(R.id.ll_no_duplicate).getVisibility() != View.VISIBLE) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }

@@ -24,7 +24,6 @@ import com.ixroria.common.GlobalVarsAndFunctions;
 import com.ixroria.service.DeviceLockMonitorService;
 import com.ixroria.ui.DisplayDuplicateMediaActivity;
 import com.ixroria.ui.DuplicateDocuments;
-import com.ixroria.ui.MainActivity;
 import com.ixroria.ui.ScanningActivity;
 import com.ixroria.ui.SplashScreen;
 
@@ -47,9 +46,7 @@ public class BackgroundJobTest extends AppRun {
         writeDuplicates();
         PausedExecutorService pool = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(pool);
-        MainActivity home = start(new Intent(app, MainActivity.class));
-        home.findViewById(R.id.scan).performClick();
-        ScanningActivity scanning = follow(home);
+        ScanningActivity scanning = scanningFromHome();
         ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
         pool.runNext();
         // The search's first update, posted to the main thread, shows the progress

@@ -21,7 +21,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixroria.common.DuplicateFileRemoverSharedPreferences;
@@ -31,11 +30,8 @@ import com.ixroria.model.ImageItem;
 import com.ixroria.model.IndividualGroupDocuments;
 import com.ixroria.model.IndividualGroupPhotos;
 import com.ixroria.ui.DisplayDuplicateMediaActivity;
-import com.ixroria.ui.DuplicateAudios;
 import com.ixroria.ui.DuplicateDocuments;
 import com.ixroria.ui.DuplicateImages;
-import com.ixroria.ui.DuplicateOthers;
-import com.ixroria.ui.DuplicateVideos;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,7 +50,7 @@ public class DeleteLockJobTest extends AppRun {
     public void deleteRemovesTheMarkedCopiesFromDiskAndTab() throws Exception {
         writeDuplicates();
         DisplayDuplicateMediaActivity results = scanFromHome();
-        settle();
+        settleTabs();
         deleteOnTab(results, 0, DuplicateImages.view, GlobalVarsAndFunctions.file_to_be_deleted_images,
                 () -> DuplicateImages.groupOfDupes, "Please select at least one photo", GlobalVarsAndFunctions.PHOTOS_CLEANED, 3);
         deleteOnTab(results, 3, DuplicateDocuments.view, GlobalVarsAndFunctions.file_to_be_deleted_documents,
@@ -65,7 +61,7 @@ public class DeleteLockJobTest extends AppRun {
     public void lockedCopiesStayOutOfRescansUntilExceptionsAreCleared() throws Exception {
         writeDuplicates();
         DisplayDuplicateMediaActivity results = scanFromHome();
-        settle();
+        settleTabs();
         // The scan marks every copy but the first of each group
         List<String> images = paths(GlobalVarsAndFunctions.file_to_be_deleted_images);
         List<String> documents = paths(GlobalVarsAndFunctions.file_to_be_deleted_documents);
@@ -162,25 +158,8 @@ public class DeleteLockJobTest extends AppRun {
     private DisplayDuplicateMediaActivity rescan(DisplayDuplicateMediaActivity results) {
         shadowOf(results).clickMenuItem(R.id.action_rescan);
         DisplayDuplicateMediaActivity next = resultsOf(follow(results));
-        settle();
+        settleTabs();
         return next;
-    }
-
-    /** Waits until every tab shows its groups or its empty message. */
-    private static void settle() {
-        idleUntil(() -> {
-            View[] tabs = {DuplicateImages.view, DuplicateVideos.view, DuplicateAudios.view,
-                    DuplicateDocuments.view, DuplicateOthers.view};
-            RecyclerView[] lists = {DuplicateImages.recyclerViewForIndividualGrp, DuplicateVideos.recyclerViewForIndividualGrp,
-                    DuplicateAudios.recyclerViewForIndividualGrp, DuplicateDocuments.recyclerViewForIndividualGrp,
-                    DuplicateOthers.recyclerViewForIndividualGrp};
-            for (int i = 0; i < tabs.length; i++) {
-                if (lists[i].getAdapter() == null && tabs[i].findViewById(R.id.ll_no_duplicate).getVisibility() != View.VISIBLE) {
-                    return false;
-                }
-            }
-            return true;
-        });
     }
 
     private static Dialog shownDialogWith(int viewId) {

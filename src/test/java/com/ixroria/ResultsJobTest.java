@@ -229,14 +229,7 @@ public class ResultsJobTest extends AppRun {
     private DisplayDuplicateMediaActivity open() throws IOException {
         writeDuplicates();
         DisplayDuplicateMediaActivity results = scanFromHome();
-        idleUntil(() -> {
-            for (int tab = 0; tab < 5; tab++) {
-                if (list(tab).getAdapter() == null) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        settleTabs();
         return results;
     }
 
@@ -311,12 +304,6 @@ public class ResultsJobTest extends AppRun {
         return groups;
     }
 
-    private static RecyclerView list(int tab) {
-        return new RecyclerView[]{DuplicateImages.recyclerViewForIndividualGrp, DuplicateVideos.recyclerViewForIndividualGrp,
-                DuplicateAudios.recyclerViewForIndividualGrp, DuplicateDocuments.recyclerViewForIndividualGrp,
-                DuplicateOthers.recyclerViewForIndividualGrp}[tab];
-    }
-
     private static List<?> markedFiles(int tab) {
         return new List<?>[]{GlobalVarsAndFunctions.file_to_be_deleted_images, GlobalVarsAndFunctions.file_to_be_deleted_videos,
                 GlobalVarsAndFunctions.file_to_be_deleted_audios, GlobalVarsAndFunctions.file_to_be_deleted_documents,
@@ -324,9 +311,7 @@ public class ResultsJobTest extends AppRun {
     }
 
     private static String label(int tab) {
-        View page = new View[]{DuplicateImages.view, DuplicateVideos.view, DuplicateAudios.view,
-                DuplicateDocuments.view, DuplicateOthers.view}[tab];
-        return ((TextView) page.findViewById(R.id.marked)).getText().toString();
+        return ((TextView) tabView(tab).findViewById(R.id.marked)).getText().toString();
     }
 
     /** The Images tab's row whose grid holds three copies. */

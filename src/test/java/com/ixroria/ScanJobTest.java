@@ -11,23 +11,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixroria.common.GlobalVarsAndFunctions;
 import com.ixroria.model.DuplicateFoundAndSize;
 import com.ixroria.ui.DisplayDuplicateMediaActivity;
-import com.ixroria.ui.DuplicateAudios;
-import com.ixroria.ui.DuplicateDocuments;
-import com.ixroria.ui.DuplicateImages;
-import com.ixroria.ui.DuplicateOthers;
-import com.ixroria.ui.DuplicateVideos;
 import com.ixroria.ui.MainActivity;
 import com.ixroria.ui.ScanningActivity;
 
@@ -44,9 +36,7 @@ public class ScanJobTest extends AppRun {
         // The pool is busy: the searches begin only after the scanning screen has resumed
         PausedExecutorService pool = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(pool);
-        MainActivity home = start(new Intent(app, MainActivity.class));
-        home.findViewById(R.id.scan).performClick();
-        ScanningActivity scanning = follow(home);
+        ScanningActivity scanning = scanningFromHome();
         assertNull("results before the searches ran", shadowOf(scanning).getNextStartedActivity());
         ShadowPausedAsyncTask.overrideExecutor(null);
         pool.runAll();
@@ -54,23 +44,11 @@ public class ScanJobTest extends AppRun {
         assertEquals(3, DuplicateFoundAndSize.getTotalDuplicatePhotos());
         assertEquals("images", results.getIntent().getStringExtra("tS"));
         assertEquals(0, ((ViewPager) results.findViewById(R.id.view_pager)).getCurrentItem());
-        View[] tabs = {DuplicateImages.view, DuplicateVideos.view, DuplicateAudios.view,
-                DuplicateDocuments.view, DuplicateOthers.view};
-        RecyclerView[] lists = {DuplicateImages.recyclerViewForIndividualGrp, DuplicateVideos.recyclerViewForIndividualGrp,
-                DuplicateAudios.recyclerViewForIndividualGrp, DuplicateDocuments.recyclerViewForIndividualGrp,
-                DuplicateOthers.recyclerViewForIndividualGrp};
-        idleUntil(() -> {
-            for (RecyclerView list : lists) {
-                if (list.getAdapter() == null) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        for (int tab = 0; tab < tabs.length; tab++) {
-            assertEquals("groups on tab " + tab, 2, lists[tab].getAdapter().getItemCount());
+        settleTabs();
+        for (int tab = 0; tab < 5; tab++) {
+            assertEquals("groups on tab " + tab, 2, list(tab).getAdapter().getItemCount());
             assertEquals(GlobalVarsAndFunctions.DUPLICATE_FOUND + 3,
-                    ((TextView) tabs[tab].findViewById(R.id.dupes_found)).getText().toString());
+                    ((TextView) tabView(tab).findViewById(R.id.dupes_found)).getText().toString());
         }
     }
 
@@ -79,9 +57,7 @@ public class ScanJobTest extends AppRun {
         writeDuplicates();
         PausedExecutorService pool = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(pool);
-        MainActivity home = start(new Intent(app, MainActivity.class));
-        home.findViewById(R.id.scan).performClick();
-        ScanningActivity scanning = follow(home);
+        ScanningActivity scanning = scanningFromHome();
         scanning.onBackPressed();
         AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(stop.isShowing());

@@ -1,52 +1,18 @@
 /*
- * Pages of PreviewOthersActivity: one page per file of the previewed group, each showing a
- * placeholder image (the activity shows the file's details). The page count is the group's size.
+ * Pages of PreviewOthersActivity: a placeholder page per file of the previewed group.
  */
 package com.ixroria.adapters;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
-
-import com.ixroria.R;
 import com.ixroria.model.OtherItem;
 
 import java.util.List;
 
-public class viewPagerAdapterOther extends PagerAdapter {
-    private List<OtherItem> otherItems;
-    private Activity activity;
+public class viewPagerAdapterOther extends viewPagerAdapterPlaceholder {
 
     public viewPagerAdapterOther(Context context, List<OtherItem> otherItems, Activity activity) {
-        this.otherItems = otherItems;
-        this.activity = activity;
-    }
-
-    @Override
-    public int getCount() {
-        return otherItems == null ? 0 : otherItems.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View page = LayoutInflater.from(activity).inflate(R.layout.preview_page_other, container, false);
-        container.addView(page);
-        return page;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
+        super(otherItems, activity);
     }
 }
