@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -81,18 +84,34 @@ public abstract class AppRun {
 
     /** Writes a file under the external storage folder with the given content and date. */
     protected static File write(String relativePath, String content, long modified) throws IOException {
+        return write(relativePath, content.getBytes(StandardCharsets.UTF_8), modified);
+    }
+
+    protected static File write(String relativePath, byte[] content, long modified) throws IOException {
         File f = new File(Environment.getExternalStorageDirectory(), relativePath);
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(content.getBytes(StandardCharsets.UTF_8));
+            out.write(content);
         }
         f.setLastModified(modified);
         return f;
     }
 
+    /** The colours of the photos writeDuplicates writes: set one, set two, the unique one. */
+    protected static final int[] PHOTO_COLOURS = {Color.RED, Color.BLUE, Color.GREEN};
+
+    /** A small photo of one solid colour, compressed as its extension says. */
+    private static byte[] photo(int colour, String extension) {
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(extension.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
     /**
      * Per category two sets of identical copies (one of three, one of two, with different
-     * names, folders, dates and extensions) and one unique file.
+     * names, folders, dates and extensions) and one unique file; the photos are real pictures.
      */
     protected static void writeDuplicates() throws IOException {
         String[][] categories = {
@@ -102,12 +121,17 @@ public abstract class AppRun {
         long base = 1_600_000_000_000L;
         for (String[] c : categories) {
             String folder = c[0];
-            write(folder + "/b_first." + c[1], folder + " set one", base + day);
-            write(folder + "/copies/c_second." + c[1], folder + " set one", base + 3 * day);
-            write(folder + "/more/a_third." + c[1], folder + " set one", base + 2 * day);
-            write(folder + "/y_pair." + c[2], folder + " set two, longer", base + 4 * day);
-            write(folder + "/copies/x_pair." + c[2], folder + " set two, longer", base + 5 * day);
-            write(folder + "/unique." + c[1], folder + " only once", base);
+            byte[][] content = folder.equals("DCIM")
+                    ? new byte[][]{photo(PHOTO_COLOURS[0], c[1]), photo(PHOTO_COLOURS[1], c[2]), photo(PHOTO_COLOURS[2], c[1])}
+                    : new byte[][]{(folder + " set one").getBytes(StandardCharsets.UTF_8),
+                            (folder + " set two, longer").getBytes(StandardCharsets.UTF_8),
+                            (folder + " only once").getBytes(StandardCharsets.UTF_8)};
+            write(folder + "/b_first." + c[1], content[0], base + day);
+            write(folder + "/copies/c_second." + c[1], content[0], base + 3 * day);
+            write(folder + "/more/a_third." + c[1], content[0], base + 2 * day);
+            write(folder + "/y_pair." + c[2], content[1], base + 4 * day);
+            write(folder + "/copies/x_pair." + c[2], content[1], base + 5 * day);
+            write(folder + "/unique." + c[1], content[2], base);
         }
     }
 

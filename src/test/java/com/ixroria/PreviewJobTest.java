@@ -1,8 +1,9 @@
 package com.ixroria;
 
 /*
- * Job 12: a thumbnail or a row opens the preview of its group; the pages swipe and the details
- * follow the page, Share starts a chooser for that file, and Delete removes that one file after
+ * Job 12, under native graphics as the start draws: a thumbnail or a row opens the preview of its
+ * group, whose page shows the photo itself; the pages swipe and the details follow the page, Share
+ * starts a chooser for that file, and Delete removes that one file after
  * the confirmation (the system's delete request on the Images tab, the app's dialog on the
  * Documents tab), counts it as cleaned and rebuilds the screen. Then the faults of issue 11: the
  * tabs a single delete rebuilds keep their listener, a delete that did not go through leaves
@@ -19,6 +20,8 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -48,6 +51,7 @@ import com.ixroria.ui.PreviewDocumentActivity;
 import com.ixroria.ui.PreviewPhotosActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewJobTest extends AppRun {
 
     @Test
@@ -76,6 +81,11 @@ public class PreviewJobTest extends AppRun {
         ViewPager pager = preview.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
         assertDetails(preview, copies.get(1));
+        // The page shows the photo itself, not the placeholder
+        int shown = shownColour(preview);
+        for (int shift = 0; shift < 32; shift += 8) {
+            assertTrue(Math.abs((shown >> shift & 0xff) - (PHOTO_COLOURS[0] >> shift & 0xff)) < 8);
+        }
         pager.setCurrentItem(2);
         settle();
         assertDetails(preview, copies.get(2));
@@ -233,6 +243,16 @@ public class PreviewJobTest extends AppRun {
     private static void swipeTo(Activity preview, int page) throws InterruptedException {
         ((ViewPager) preview.findViewById(R.id.viewPager)).setCurrentItem(page);
         settle();
+    }
+
+    /** The colour at the centre of the preview's shown page, as the window draws it. */
+    private static int shownColour(Activity preview) {
+        View screen = preview.getWindow().getDecorView(), pager = preview.findViewById(R.id.viewPager);
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + pager.getWidth() / 2, at[1] + pager.getHeight() / 2);
     }
 
     private static String shownPath(Activity preview) {

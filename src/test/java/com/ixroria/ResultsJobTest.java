@@ -72,6 +72,13 @@ public class ResultsJobTest extends AppRun {
         assertEquals("9", ((TextView) info.findViewById(R.id.tv_media_count)).getText().toString());
         assertEquals("3", ((TextView) info.findViewById(R.id.tv_document_count)).getText().toString());
         assertEquals("3", ((TextView) info.findViewById(R.id.tv_other_count)).getText().toString());
+        // Each count is drawn inside its row
+        int[][] rows = {{R.id.tr_media, R.id.tv_media_count}, {R.id.tr_document, R.id.tv_document_count},
+                {R.id.tr_other, R.id.tv_other_count}};
+        for (int[] ids : rows) {
+            View count = info.findViewById(ids[1]);
+            assertTrue(count.getWidth() > 0 && count.getRight() <= info.findViewById(ids[0]).getWidth());
+        }
         info.findViewById(R.id.tr_document).performClick();
         idle();
         assertFalse(info.isShowing());
