@@ -164,6 +164,56 @@ public class ResultsJobTest extends AppRun {
     }
 
     @Test
+    public void groupBoxesKeepTheMarkedSizeOnTheListTabs() throws Exception {
+        DisplayDuplicateMediaActivity results = open();
+        int[][] ids = {{R.id.rv_audios, R.id.checkbox_audio}, {R.id.rv_documents, R.id.checkbox_document},
+                {R.id.rv_others, R.id.checkbox_other}};
+        for (int tab = 2; tab < 5; tab++) {
+            show(results, tab);
+            int[] id = ids[tab - 2];
+            ViewGroup row = null;
+            for (int i = 0; i < list(tab).getChildCount(); i++) {
+                if (((ViewGroup) list(tab).getChildAt(i).findViewById(id[0])).getChildCount() == 3) {
+                    row = (ViewGroup) list(tab).getChildAt(i);
+                }
+            }
+            // The kept copy marked alone, then the group box ticked
+            tick(row, id, 2, 1, 0);
+            assertEquals(3, markedFiles(tab).size());
+            assertEquals("tab " + tab, markedSize(tab), sizeTotal(tab));
+            // The kept copy and one other marked, then the group box unticked
+            tick(row, id, 2, 0);
+            assertEquals(1, markedFiles(tab).size());
+            assertEquals("tab " + tab, markedSize(tab), sizeTotal(tab));
+        }
+    }
+
+    /** Taps the row's copies' boxes in the given order, then its group box. */
+    private static void tick(ViewGroup row, int[] id, int... copies) {
+        for (int copy : copies) {
+            ((ViewGroup) row.findViewById(id[0])).getChildAt(copy).findViewById(id[1]).performClick();
+            idle();
+        }
+        row.findViewById(R.id.cb_grp_checkbox).performClick();
+        idle();
+    }
+
+    private static long markedSize(int tab) {
+        long size = 0;
+        for (Object item : markedFiles(tab)) {
+            size += item instanceof AudioItem ? ((AudioItem) item).getSizeOfTheFile()
+                    : item instanceof DocumentItem ? ((DocumentItem) item).getSizeOfTheFile() : ((OtherItem) item).getSizeOfTheFile();
+        }
+        return size;
+    }
+
+    private static long sizeTotal(int tab) {
+        return new long[]{GlobalVarsAndFunctions.size_Of_File_images, GlobalVarsAndFunctions.size_Of_File_videos,
+                GlobalVarsAndFunctions.size_Of_File_audios, GlobalVarsAndFunctions.size_Of_File_documents,
+                GlobalVarsAndFunctions.size_Of_File_others}[tab];
+    }
+
+    @Test
     public void sortOrdersEveryGroupAsItsHelperSaysAndTheOtherTabsFollow() throws Exception {
         DisplayDuplicateMediaActivity results = open();
         Comparator<File> byDate = Comparator.comparingLong(File::lastModified);

@@ -185,11 +185,12 @@ public class GridPhotosAdapter extends ArrayAdapter {
                                         individualGroupPhotos.setCheckBox(true);
                                     }
                                 } else {
-                                    // On an untick, the photo is removed from the shared list and
-                                    // its size is subtracted.
-                                    GlobalVarsAndFunctions.file_to_be_deleted_images.remove(duplicateItem);
-                                    GlobalVarsAndFunctions.subSizeImages(duplicateItem.getSizeOfTheFile());
-                                    imagesMarkedListener.updateMarkedImages();
+                                    // On an untick, the photo is removed from the shared list and,
+                                    // only if it was on it, its size is subtracted.
+                                    if (GlobalVarsAndFunctions.file_to_be_deleted_images.remove(duplicateItem)) {
+                                        GlobalVarsAndFunctions.subSizeImages(duplicateItem.getSizeOfTheFile());
+                                        imagesMarkedListener.updateMarkedImages();
+                                    }
                                 }
 
                                 // The parent ends checked only when all but one photo are ticked.

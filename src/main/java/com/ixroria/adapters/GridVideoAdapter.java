@@ -213,11 +213,12 @@ public class GridVideoAdapter extends ArrayAdapter {
                                             }
                                         }
                                     } else {
-                                        // On an untick, the video is removed from the shared list,
-                                        // its size is subtracted, and the listener is told.
-                                        GlobalVarsAndFunctions.file_to_be_deleted_videos.remove(duplicateItem);
-                                        GlobalVarsAndFunctions.subSizeVideos(duplicateItem.getSizeOfTheFile());
-                                        videosMarkedListener.updateMarkedVideos();
+                                        // On an untick of a listed video, it is removed from the
+                                        // shared list, its size is subtracted, and the listener is told.
+                                        if (GlobalVarsAndFunctions.file_to_be_deleted_videos.remove(duplicateItem)) {
+                                            GlobalVarsAndFunctions.subSizeVideos(duplicateItem.getSizeOfTheFile());
+                                            videosMarkedListener.updateMarkedVideos();
+                                        }
                                     }
 
 

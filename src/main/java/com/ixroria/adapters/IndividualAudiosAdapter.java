@@ -179,6 +179,8 @@ public class IndividualAudiosAdapter extends RecyclerView.Adapter<IndividualAudi
                 // Don't select the first item for deletion
                 if (audioItem.isAudioCheckBox()) {
                     GlobalVarsAndFunctions.file_to_be_deleted_audios.remove(audioItem);
+                    GlobalVarsAndFunctions.subSizeAudios(audioItem.getSizeOfTheFile());
+                    audiosMarkedListener.updateMarkedAudios();
                 }
                 audioItem.setAudioCheckBox(false);
             } else {
@@ -187,7 +189,7 @@ public class IndividualAudiosAdapter extends RecyclerView.Adapter<IndividualAudi
                     GlobalVarsAndFunctions.file_to_be_deleted_audios.add(audioItem);
                     GlobalVarsAndFunctions.addSizeAudios(audioItem.getSizeOfTheFile());
                     audiosMarkedListener.updateMarkedAudios();
-                } else if (!isChecked) {
+                } else if (!isChecked && audioItem.isAudioCheckBox()) {
                     GlobalVarsAndFunctions.file_to_be_deleted_audios.remove(audioItem);
                     GlobalVarsAndFunctions.subSizeAudios(audioItem.getSizeOfTheFile());
                     audiosMarkedListener.updateMarkedAudios();

@@ -155,6 +155,8 @@ public class IndividualDocumentAdapter extends RecyclerView.Adapter<IndividualDo
             if (i == 0) {
                 if (documentItem.isDocumentCheckBox()) {
                     GlobalVarsAndFunctions.file_to_be_deleted_documents.remove(documentItem);
+                    GlobalVarsAndFunctions.subSizeDocuments(documentItem.getSizeOfTheFile());
+                    documentsMarkedListener.updateMarkedDocuments();
                     documentItem.setDocumentCheckBox(false);
                     tempIndividualGrpOfDupesLst.add(documentItem);
                 } else {
@@ -170,9 +172,9 @@ public class IndividualDocumentAdapter extends RecyclerView.Adapter<IndividualDo
                         GlobalVarsAndFunctions.addSizeDocuments(documentItem.getSizeOfTheFile());
                         documentsMarkedListener.updateMarkedDocuments();
                     }
-                } else {
-                    // Unchecking takes each later document off the deletion list and subtracts its
-                    // size from the document total.
+                } else if (documentItem.isDocumentCheckBox()) {
+                    // Unchecking takes each marked later document off the deletion list and
+                    // subtracts its size from the document total.
                     GlobalVarsAndFunctions.file_to_be_deleted_documents.remove(documentItem);
                     GlobalVarsAndFunctions.subSizeDocuments(documentItem.getSizeOfTheFile());
                     documentsMarkedListener.updateMarkedDocuments();

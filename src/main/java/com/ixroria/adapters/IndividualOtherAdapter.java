@@ -142,6 +142,8 @@ public class IndividualOtherAdapter extends RecyclerView.Adapter<IndividualOther
             if (i == 0) {
                 if (otherItem.isOtherCheckBox()) {
                     GlobalVarsAndFunctions.file_to_be_deleted_others.remove(otherItem);
+                    GlobalVarsAndFunctions.subSizeOthers(otherItem.getSizeOfTheFile());
+                    otherMarkedListener.updateMarkedOthers();
                 }
                 otherItem.setOtherCheckBox(false);
             } else {
@@ -153,7 +155,7 @@ public class IndividualOtherAdapter extends RecyclerView.Adapter<IndividualOther
                         GlobalVarsAndFunctions.addSizeOthers(otherItem.getSizeOfTheFile());
                         otherMarkedListener.updateMarkedOthers();
                     }
-                } else {
+                } else if (otherItem.isOtherCheckBox()) {
                     GlobalVarsAndFunctions.file_to_be_deleted_others.remove(otherItem);
                     GlobalVarsAndFunctions.subSizeOthers(otherItem.getSizeOfTheFile());
                     otherMarkedListener.updateMarkedOthers();

@@ -165,9 +165,10 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
                         individualGroupAudios.setGroupTag(positionForGroup);
                         individualGroupAudios.setIndividualGrpOfDupes(list_of_individual_grp_item_audio);
 
-                        // Groups go into the global list only. The local listOfGroupedDuplicates
-                        // stays empty, so audioCount is always 0 and an empty list is returned.
+                        // Groups go into the global list and the returned local list, which
+                        // audioCount counts.
                         GlobalVarsAndFunctions.listOfGroupedDuplicatesAudios.add(individualGroupAudios);
+                        listOfGroupedDuplicates.add(individualGroupAudios);
                         if (GlobalVarsAndFunctions.getListOfAudiosExtensions().contains(extensionGroupbyTittleInitial.toLowerCase())) {
 
                             GlobalVarsAndFunctions.uniqueAudiosExtension.add(extensionGroupbyTittleInitial.toLowerCase());

@@ -93,8 +93,7 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
                             1);
                 }
                 if (ContextCompat.checkSelfPermission(eContext, ReadPermission) == PackageManager.PERMISSION_GRANTED) {
-                    // No selection is given, so every video MediaStore knows is hashed. The cursor
-                    // is never closed here.
+                    // No selection is given, so every video MediaStore knows is hashed.
                     Cursor cursor = eContext.getContentResolver().query(MUSIC_URI, projection, null, null, null);
                     if (cursor != null) {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
@@ -128,6 +127,7 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
                                 e.printStackTrace();
                             }
                         }
+                        cursor.close();
                     }
                 } else {
                     Log.e("fails", "else");

@@ -15,6 +15,7 @@ import com.ixroria.listeners.SearchListener;
 import com.ixroria.model.DuplicateFoundAndSize;
 import com.ixroria.service.DeviceLockMonitorService;
 import com.ixroria.ui.SplashScreen;
+import com.ixroria.utility.notification;
 
 /**
  * Receives screen on/off broadcasts and, as a SearchListener, posts a duplicate-count notification
@@ -82,31 +83,31 @@ public class NotificationDuplicates extends BroadcastReceiver implements SearchL
             notiDupCount = 8;
         else if (dupCount == 9)
             notiDupCount = 9;
-        else if (dupCount == 10)
+        else if (10 <= dupCount && dupCount < 15)
             notiDupCount = 10;
         else if (dupCount == 15)
             notiDupCount = 15;
         else if (15 < dupCount && dupCount < 20)
+            notiDupCount = 15;
+        else if (20 <= dupCount && dupCount < 40)
             notiDupCount = 20;
-        else if (20 < dupCount && dupCount < 40)
-            notiDupCount = 20;
-        else if (40 < dupCount && dupCount < 60)
+        else if (40 <= dupCount && dupCount < 60)
             notiDupCount = 40;
-        else if (60 < dupCount && dupCount < 80)
+        else if (60 <= dupCount && dupCount < 80)
             notiDupCount = 60;
-        else if (80 < dupCount && dupCount < 100)
+        else if (80 <= dupCount && dupCount < 100)
             notiDupCount = 80;
-        else if (100 < dupCount && dupCount < 500)
+        else if (100 <= dupCount && dupCount < 500)
             notiDupCount = 100;
-        else if (500 < dupCount && dupCount < 1000)
+        else if (500 <= dupCount && dupCount < 1000)
             notiDupCount = 500;
-        else if (1000 < dupCount && dupCount < 1500)
+        else if (1000 <= dupCount && dupCount < 1500)
             notiDupCount = 1000;
-        else if (1500 < dupCount && dupCount < 2000)
+        else if (1500 <= dupCount && dupCount < 2000)
             notiDupCount = 1500;
-        else if (2000 < dupCount && dupCount < 3000)
+        else if (2000 <= dupCount && dupCount < 3000)
             notiDupCount = 2000;
-        else if (dupCount > 3000)
+        else if (dupCount >= 3000)
             notiDupCount = 3000;
 
         // Totals that map to 0, 1 or 2 post nothing. For example, a total of 45 maps to 40 and the
@@ -124,7 +125,7 @@ public class NotificationDuplicates extends BroadcastReceiver implements SearchL
             // Auto-cancel removes the notification when it is tapped, and setOngoing(false) lets
             // the user swipe it away.
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(nContext)
+                    new NotificationCompat.Builder(nContext, "2")
                             .setContentTitle("Remo Duplicate File Remover")
                             .setContentText("We found more than " + notiDupCount + " duplicate files in your mobile.")
                             .setSmallIcon(GlobalVarsAndFunctions.getNotificationIcon())
@@ -133,6 +134,8 @@ public class NotificationDuplicates extends BroadcastReceiver implements SearchL
                             .setOngoing(false)
                             .setContentIntent(contentIntent);
 
+            // The builder posts on the scan notifications' channel, registered here too.
+            new notification(nContext).createNotificationChannel();
             NotificationManager mNotificationManager = (NotificationManager) nContext
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.notify(0, mBuilder.build());

@@ -157,7 +157,7 @@ public class GlobalVarsAndFunctions {
     public final static String SRF = ".srf";
     public final static String DNG = ".dng";
     public final static String KDC = ".kdc";
-    public final static String NRW = ".NRW";
+    public final static String NRW = ".nrw";
     public final static String ORF = ".orf";
     public final static String SR2 = ".sr2";
     public final static String AJPEG = ".JPEG";
@@ -466,7 +466,7 @@ public class GlobalVarsAndFunctions {
      */
     public static int checkNumberOfDigits(int count) {
         int result;
-        result = (int) (Math.log10(count));
+        result = (int) (Math.log10(Math.max(count, 1)));
         return result + 1;
     } // end checkNumberOfDigits()
 
@@ -634,13 +634,13 @@ public class GlobalVarsAndFunctions {
                         }
                     }
                 }
-                // Only paths whose segments never matched the tree root fall back to a plain File
-                // delete.
+                // Paths whose segments never matched the tree root fall back to a plain File
+                // delete, and so does a tree walk that throws (no granted tree, a missing child).
                 if (!listOfBoolean.contains(true)) {
                     normalFunctionForDeleteFile(context, deleteFileObject);
                 }
             } catch (Exception e) {
-
+                normalFunctionForDeleteFile(context, deleteFileObject);
             }
         } else {
             normalFunctionForDeleteFile(context, deleteFileObject);

@@ -598,7 +598,7 @@ public class PopUp {
                     popUpActivity.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     popUpActivity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(GlobalVarsAndFunctions.getMarketLink(popUpContext))));
+                            Uri.parse(GlobalVarsAndFunctions.getPlayStoreErrorLink(popUpContext))));
                 }
             }
         });
