@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ import com.ixroria.ui.ScanningActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,6 +85,15 @@ public class ResultsJobTest extends AppRun {
         idle();
         assertFalse(info.isShowing());
         assertEquals(3, ((ViewPager) results.findViewById(R.id.view_pager)).getCurrentItem());
+        // Below Android 11 a tab switch is saved too
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            show(results, 2);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(2, GlobalVarsAndFunctions.getTabSelected());
 
         // The toolbar's drawer button opens the drawer with the files-cleaned counter
         Toolbar toolbar = results.findViewById(R.id.toolbar);
@@ -211,11 +222,20 @@ public class ResultsJobTest extends AppRun {
         assertEquals(1, DuplicateImages.recyclerViewForIndividualGrp.getAdapter().getItemCount());
         assertEquals(".jpg", DuplicateImages.groupOfDupes.get(0).getGroupExtension());
 
+        // Back undoes an untick, so a later Apply keeps the applied choice
         shadowOf(results).clickMenuItem(R.id.action_filter);
         filter = follow(results);
         idle();
+        extensionBox(filter, ".jpg").performClick();
         filter.findViewById(R.id.filterBack).performClick();
         assertTrue(filter.isFinishing());
+        shadowOf(results).clickMenuItem(R.id.action_filter);
+        filter = follow(results);
+        idle();
+        filter.findViewById(R.id.apply).performClick();
+        follow(filter);
+        idleUntil(() -> DuplicateImages.recyclerViewForIndividualGrp.getAdapter() != null);
+        assertEquals(1, DuplicateImages.recyclerViewForIndividualGrp.getAdapter().getItemCount());
     }
 
     @Test

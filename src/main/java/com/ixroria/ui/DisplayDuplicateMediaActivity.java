@@ -122,8 +122,7 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Below Android 11 this listener does nothing, so selecting a tab there never
-                // calls initializePage and never shows the per-tab popup.
+                // Below Android 11 every tab opens directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Tabs 3 and 4 (documents, others) need all-files access on Android 11 and
                     // later; the image, video and audio tabs at 0 to 2 do not, so they are opened
@@ -145,6 +144,8 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
                     else {
                         initializePage(position);
                     }
+                } else {
+                    initializePage(position);
                 }
             }
 

@@ -235,6 +235,7 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
                     Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
                     urisToModify.add(uri);
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -297,6 +298,7 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
         if (requestCode == GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE && resultCode == Activity.RESULT_OK) {
             DocumentFile pickedDir = DocumentFile.fromTreeUri(audiosActivity, resultData.getData());
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(audiosContext, pickedDir.getName())) {
+                audiosContext.getContentResolver().takePersistableUriPermission(resultData.getData(), resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(audiosContext, String.valueOf(resultData.getData()));
                 showDeleteDialog();
             } else {
@@ -669,7 +671,7 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
         individualAudiosAdapter = new IndividualAudiosAdapter(audiosContext, audiosActivity, DuplicateAudios.this, new DuplicateImages(), new DuplicateVideos(),
                 setCheckBox(checkBox), imageLoader, options);
         recyclerViewForIndividualGrp = (RecyclerView) view.findViewById(R.id.recycler_view_audios);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(audiosContext);
+        mLayoutManager = new LinearLayoutManager(audiosContext);
         recyclerViewForIndividualGrp.setLayoutManager(mLayoutManager);
         recyclerViewForIndividualGrp.setAdapter(individualAudiosAdapter);
         individualAudiosAdapter.notifyDataSetChanged();
@@ -808,11 +810,11 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
                     CommonlyUsed.logError("Number of digits in Photo cleaned: " + GlobalVarsAndFunctions.checkNumberOfDigits(totalPhotosCleaned));
                     TextView photocCleaned = (TextView) audiosActivity.findViewById(R.id.photos_cleaned);
                     // Longer totals get a smaller font: stored 9990 plus 20 gives 10010, which has
-                    // five digits, so the text drops to 35sp.
-                    if (GlobalVarsAndFunctions.checkNumberOfDigits(totalPhotosCleaned) > 4) {
-                        photocCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
-                    } else if (GlobalVarsAndFunctions.checkNumberOfDigits(totalPhotosCleaned) > 7) {
+                    // five digits, so the text drops to 35sp; above seven digits it drops to 20sp.
+                    if (GlobalVarsAndFunctions.checkNumberOfDigits(totalPhotosCleaned) > 7) {
                         photocCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                    } else if (GlobalVarsAndFunctions.checkNumberOfDigits(totalPhotosCleaned) > 4) {
+                        photocCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
                     }
                     photocCleaned.setText(totalPhotosCleaned + "");
                     DuplicateFileRemoverSharedPreferences.setFilesCleaned(getActivity(), totalPhotosCleaned);

@@ -344,6 +344,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
             DocumentFile info = DocumentFile.fromTreeUri(documentsActivity, uri);
             String selected_path_name = info.getName();
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(documentsContext, selected_path_name)) {
+                documentsContext.getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(documentsContext, String.valueOf(data.getData()));
                 showDeleteDialog();
             } else {
@@ -634,7 +635,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
     private void documentsSelectAllAndDeselectAll(boolean value) {
         individualDocumentAdapter = new IndividualDocumentAdapter(documentsContext, documentsActivity, DuplicateDocuments.this, setCheckBox(value), imageLoader, options);
         recyclerViewForIndividualGrp = view.findViewById(R.id.recycler_view_documents);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(documentsContext);
+        mLayoutManager = new LinearLayoutManager(documentsContext);
         recyclerViewForIndividualGrp.setLayoutManager(mLayoutManager);
         recyclerViewForIndividualGrp.setAdapter(individualDocumentAdapter);
         individualDocumentAdapter.notifyDataSetChanged();
@@ -677,10 +678,10 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
                 public void run() {
                     int currentPhotosCleaned = DuplicateFileRemoverSharedPreferences.getFilesCleaned(documentsContext) + photoCleaned;
                     TextView tvPhotosCleaned = documentsActivity.findViewById(R.id.photos_cleaned);
-                    if (GlobalVarsAndFunctions.checkNumberOfDigits(currentPhotosCleaned) > 4) {
-                        tvPhotosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
-                    } else if (GlobalVarsAndFunctions.checkNumberOfDigits(currentPhotosCleaned) > 7) {
+                    if (GlobalVarsAndFunctions.checkNumberOfDigits(currentPhotosCleaned) > 7) {
                         tvPhotosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                    } else if (GlobalVarsAndFunctions.checkNumberOfDigits(currentPhotosCleaned) > 4) {
+                        tvPhotosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
                     }
                     tvPhotosCleaned.setText("" + currentPhotosCleaned);
                     DuplicateFileRemoverSharedPreferences.setFilesCleaned(documentsContext, currentPhotosCleaned);

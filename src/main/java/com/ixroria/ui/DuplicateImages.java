@@ -395,8 +395,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                 String[] selectionArgs = {file.getAbsolutePath()};
                 Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver contentResolver = imagesContext.getContentResolver();
-                // The cursor is never closed here, and a null cursor throws inside the try and
-                // only that path is skipped.
+                // A null cursor throws inside the try and only that path is skipped.
                 Cursor cursor = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
 
                 // A path the media store does not index yields an empty cursor and is skipped, so
@@ -407,6 +406,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                     Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     urisToModify.add(contentUri);
                 }
+                cursor.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -480,7 +480,9 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
             // picker is cancelled.
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(imagesContext, pickedDir.getName())) {
                 // The tree URI is stored as a string so later deletions can skip the grant dialog;
-                // this stored value is what deleteDuplicate checks against null.
+                // this stored value is what deleteDuplicate checks against null, so the grant is
+                // made persistable to outlive the process.
+                imagesContext.getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(imagesContext, "" + data.getData());
                 showDeleteDialog();
             } else {
@@ -718,12 +720,12 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
 
     private void imagesSelectAllAndDeselectAll(boolean value) {
         // The selection is rebuilt on a fresh adapter and layout manager, which also drops the
-        // current scroll position and points mLayoutManager-based saving at the old manager.
+        // current scroll position; the new manager is the one onPause saves from.
         individualMediaAdapter = new IndividualPhotosAdapter(imagesContext, imagesActivity, DuplicateImages.this, new DuplicateVideos(), new DuplicateAudios(), setCheckBox(value), imageLoader, options);
 
         recyclerViewForIndividualGrp = view.findViewById(R.id.recycler_view_images);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(imagesContext);
+        mLayoutManager = new LinearLayoutManager(imagesContext);
         recyclerViewForIndividualGrp.setLayoutManager(mLayoutManager);
         recyclerViewForIndividualGrp.setAdapter(individualMediaAdapter);
 
@@ -903,12 +905,11 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
 
                     TextView photosCleanedTextView = (TextView) imagesActivity.findViewById(R.id.photos_cleaned);
 
-                    // A total of more than 4 digits takes the first branch, so the 20sp branch for
-                    // more than 7 digits is never reached.
-                    if (GlobalVarsAndFunctions.checkNumberOfDigits(photosCleanedFinal) > 4) {
-                        photosCleanedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
-                    } else if (GlobalVarsAndFunctions.checkNumberOfDigits(photosCleanedFinal) > 7) {
+                    // 20sp above 7 digits, 35sp for 5 to 7 digits.
+                    if (GlobalVarsAndFunctions.checkNumberOfDigits(photosCleanedFinal) > 7) {
                         photosCleanedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                    } else if (GlobalVarsAndFunctions.checkNumberOfDigits(photosCleanedFinal) > 4) {
+                        photosCleanedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
                     }
                     photosCleanedTextView.setText("" + photosCleanedFinal);
                     DuplicateFileRemoverSharedPreferences.setFilesCleaned(getActivity(), photosCleanedFinal);

@@ -384,7 +384,8 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
     }
     /**
      * On Android 11 or newer, each selected path is deleted with File.delete. The result is
-     * logged, and paths that no longer exist are logged and skipped.
+     * logged, and paths that no longer exist are logged and skipped. Below that, each path's media
+     * store row is looked up and deleted through the content resolver.
      */
     public static void deleteImages() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -403,8 +404,8 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
             }
         }else{
             List<Uri> mediaToDelete = new ArrayList<>();
-            for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_documents.size(); i++) {
-                File file = new File(GlobalVarsAndFunctions.file_to_be_deleted_documents.get(i).getDocument());
+            for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_others.size(); i++) {
+                File file = new File(GlobalVarsAndFunctions.file_to_be_deleted_others.get(i).getOther());
                 // Each path is looked up on its own inside a try, so a failed query for one file
                 // does not stop the loop for the rest.
                 try{
@@ -424,9 +425,14 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
                         Uri deleteUri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id);
                         mediaToDelete.add(deleteUri);
                     }
+                    cursor.close();
                 }catch (Exception exception){
                     exception.printStackTrace();
                 }
+            }
+            // Below Android 11 the media store deletes each row and its file without asking.
+            for (Uri uri : mediaToDelete) {
+                othersContext.getContentResolver().delete(uri, null, null);
             }
         }
 
@@ -481,6 +487,7 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
             DocumentFile info = DocumentFile.fromTreeUri(othersActivity, uri);
             String selected_path_name = info.getName();
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(othersContext, selected_path_name)) {
+                othersContext.getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(othersContext, String.valueOf(data.getData()));
                 showDeleteDialog();
             } else {
@@ -874,7 +881,7 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
         individualOtherAdapter = new IndividualOtherAdapter(othersContext, othersActivity, DuplicateOthers.this, setCheckBox(value), imageLoader, options);
         recyclerViewForIndividualGrp = view.findViewById(R.id.recycler_view_others);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(othersContext);
+        mLayoutManager = new LinearLayoutManager(othersContext);
         recyclerViewForIndividualGrp.setLayoutManager(mLayoutManager);
         recyclerViewForIndividualGrp.setAdapter(individualOtherAdapter);
         individualOtherAdapter.notifyDataSetChanged();
@@ -918,7 +925,7 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
     public void photosCleanedOthers(final int photoCleaned) {
         // Adds the newly cleaned count to the stored total, shows the sum in the activity's
         // counter view and saves it back. The text shrinks to 35sp once the total has more than
-        // four digits.
+        // four digits, and to 20sp above seven.
         try {
 
             getActivity().runOnUiThread(new Runnable() {
@@ -926,10 +933,10 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
                     int currentPhotosCleaned = DuplicateFileRemoverSharedPreferences.getFilesCleaned(othersContext) + photoCleaned;
 
                     TextView tvPhotosCleaned = othersActivity.findViewById(R.id.photos_cleaned);
-                    if (GlobalVarsAndFunctions.checkNumberOfDigits(currentPhotosCleaned) > 4) {
-                        tvPhotosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
-                    } else if (GlobalVarsAndFunctions.checkNumberOfDigits(currentPhotosCleaned) > 7) {
+                    if (GlobalVarsAndFunctions.checkNumberOfDigits(currentPhotosCleaned) > 7) {
                         tvPhotosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                    } else if (GlobalVarsAndFunctions.checkNumberOfDigits(currentPhotosCleaned) > 4) {
+                        tvPhotosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
                     }
                     tvPhotosCleaned.setText("" + currentPhotosCleaned);
                     DuplicateFileRemoverSharedPreferences.setFilesCleaned(othersContext, currentPhotosCleaned);

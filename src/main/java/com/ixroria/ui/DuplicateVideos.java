@@ -203,6 +203,7 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
                     Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
                     urisToModify.add(uri);
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -256,6 +257,7 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
         if (requestCode == GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE && resultCode == Activity.RESULT_OK) {
             DocumentFile pickedDir = DocumentFile.fromTreeUri(videosActivity, resultData.getData());
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(videosContext, pickedDir.getName())) {
+                videosContext.getContentResolver().takePersistableUriPermission(resultData.getData(), resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(videosContext, String.valueOf(resultData.getData()));
                 showDeleteDialog();
             } else {
@@ -580,7 +582,7 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
         individualVideosAdapter = new IndividualVideosAdapter(videosContext, videosActivity, DuplicateVideos.this, new DuplicateImages(), new DuplicateAudios(),
                 setCheckBox(checkBox), imageLoader, options);
         recyclerViewForIndividualGrp = (RecyclerView) view.findViewById(R.id.recycler_view_videos);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(videosContext);
+        mLayoutManager = new LinearLayoutManager(videosContext);
         recyclerViewForIndividualGrp.setLayoutManager(mLayoutManager);
         recyclerViewForIndividualGrp.setAdapter(individualVideosAdapter);
         individualVideosAdapter.notifyDataSetChanged();
@@ -704,10 +706,10 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
                     totalFilesCleaned = totalFilesCleaned + numberOfVideosCleaned;
                     CommonlyUsed.logError("Number of digits in Photo cleaned: " + GlobalVarsAndFunctions.checkNumberOfDigits(totalFilesCleaned));
                     TextView photosCleaned = (TextView) videosActivity.findViewById(R.id.photos_cleaned);
-                    if (GlobalVarsAndFunctions.checkNumberOfDigits(totalFilesCleaned) > 4) {
-                        photosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
-                    } else if (GlobalVarsAndFunctions.checkNumberOfDigits(totalFilesCleaned) > 7) {
+                    if (GlobalVarsAndFunctions.checkNumberOfDigits(totalFilesCleaned) > 7) {
                         photosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                    } else if (GlobalVarsAndFunctions.checkNumberOfDigits(totalFilesCleaned) > 4) {
+                        photosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
                     }
                     photosCleaned.setText(totalFilesCleaned + "");
                     DuplicateFileRemoverSharedPreferences.setFilesCleaned(getActivity(), totalFilesCleaned);

@@ -52,6 +52,8 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
     Context filterActivityContext;
     private int filterCount = 0;
     List<String> extensions = new ArrayList<>();
+    // The tab's temp map as this screen opened, which Back restores the touched keys from
+    HashMap<String, Boolean> tempListAtOpen = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,7 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
         // branches leaves the list empty and the header unset.
         if (getIntent().getStringExtra("fileType").equalsIgnoreCase("image")) {
             textView.setText("Images");
+            tempListAtOpen = new HashMap<>(GlobalVarsAndFunctions.tempFilterListPhotos);
             for (String uniquePhotosExtension : GlobalVarsAndFunctions.uniquePhotosExtension) {
                 Extension extension = new Extension();
                 extension.setExtension(uniquePhotosExtension);
@@ -80,6 +83,7 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
             }
         } else if (getIntent().getStringExtra("fileType").equalsIgnoreCase("video")) {
             textView.setText("Videos");
+            tempListAtOpen = new HashMap<>(GlobalVarsAndFunctions.tempFilterListVideos);
             for (String uniqueVideosExtension : GlobalVarsAndFunctions.uniqueVideosExtension) {
                 Extension extension = new Extension();
                 extension.setExtension(uniqueVideosExtension);
@@ -92,6 +96,7 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
             }
         } else if (getIntent().getStringExtra("fileType").equalsIgnoreCase("audio")) {
             textView.setText("Audios");
+            tempListAtOpen = new HashMap<>(GlobalVarsAndFunctions.tempFilterListAudios);
             for (String uniqueAudiosExtension : GlobalVarsAndFunctions.uniqueAudiosExtension) {
                 Extension extension = new Extension();
                 extension.setExtension(uniqueAudiosExtension);
@@ -104,6 +109,7 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
             }
         } else if (getIntent().getStringExtra("fileType").equalsIgnoreCase("document")) {
             textView.setText("Documents");
+            tempListAtOpen = new HashMap<>(GlobalVarsAndFunctions.tempFilterListDocuments);
             for (String uniqueDocumentsExtension : GlobalVarsAndFunctions.uniqueDocumentsExtension) {
                 Extension extension = new Extension();
                 extension.setExtension(uniqueDocumentsExtension);
@@ -116,6 +122,7 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
             }
         } else if (getIntent().getStringExtra("fileType").equalsIgnoreCase("other")) {
             textView.setText("Others");
+            tempListAtOpen = new HashMap<>(GlobalVarsAndFunctions.tempFilterListOthers);
             // Others uses the list built after duplicate detection, unlike the other four types,
             // which use their plain unique-extension lists.
             for (String uniqueOthersExtension : GlobalVarsAndFunctions.uniqueOthersExtensionAfterDuplicates) {
@@ -143,12 +150,17 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
 
     /**
      * Undoes edits made since this screen opened: every extension key touched through
-     * getExtension* is removed from the given temp map, so a later Apply does not pick it up. Keys
-     * recorded more than once are simply removed again, which is harmless on a HashMap.
+     * getExtension* gets back the value it had in the given temp map then, or is removed if it had
+     * none, so a later Apply commits the earlier choice. Keys recorded more than once are simply
+     * restored again.
      */
     private void removePressBack(List<String> extensions, HashMap<String, Boolean> tempList) {
         for (int i = 0; i < extensions.size(); i++) {
-            tempList.remove(extensions.get(i));
+            if (tempListAtOpen.containsKey(extensions.get(i))) {
+                tempList.put(extensions.get(i), tempListAtOpen.get(extensions.get(i)));
+            } else {
+                tempList.remove(extensions.get(i));
+            }
         }
     }
 
@@ -337,10 +349,11 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
         } else if (GlobalVarsAndFunctions.getTabSelected() == 4) {
             clearAllOthersFilter(selectAllClear);
         }
-        // Only keys already present in the temp map are changed by the clearAll* call. Rows whose
-        // extension was never put into the map are updated on screen but get no map entry.
+        // The clearAll* call changes only keys already in the temp map, so each row's extension is
+        // also put into it, as a tick on the row would.
         for (int i = 0; i < extensionList.size(); i++) {
             extensionList.get(i).setCheckbox(selectAllClear);
+            getExtension(extensionList.get(i));
         }
         // Passes filterListener, which initUi sets to this activity, so the new adapter reports
         // back the same way as the one created in onCreate.
