@@ -3,13 +3,15 @@ package com.ixroria;
 /*
  * Job 12, under native graphics as the start draws: a thumbnail or a row opens the preview of its
  * group, whose page shows the photo itself; the pages swipe and the details follow the page, Share
- * starts a chooser for that file, and Delete removes that one file after
- * the confirmation (the system's delete request on the Images tab, the app's dialog on the
+ * starts a chooser for that file as a content URI a receiver can open, and Delete removes that one
+ * file after the confirmation (the system's delete request on the Images tab, the app's dialog on the
  * Documents tab), counts it as cleaned and rebuilds the screen. Then the faults of issue 11: the
  * tabs a single delete rebuilds keep their listener, a delete that did not go through leaves
- * nothing for the next one, and a thumbnail of a filtered list previews its own group.
+ * nothing for the next one, and a thumbnail of a filtered list previews its own group. A preview
+ * whose group is no longer in the list closes.
  */
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +24,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -47,8 +50,11 @@ import com.ixroria.ui.DuplicateImages;
 import com.ixroria.ui.DuplicateOthers;
 import com.ixroria.ui.DuplicateVideos;
 import com.ixroria.ui.FilterActivity;
+import com.ixroria.ui.PreviewAudioActivity;
 import com.ixroria.ui.PreviewDocumentActivity;
+import com.ixroria.ui.PreviewOthersActivity;
 import com.ixroria.ui.PreviewPhotosActivity;
+import com.ixroria.ui.PreviewVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -56,6 +62,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +102,12 @@ public class PreviewJobTest extends AppRun {
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(copies.get(2), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        // A content URI that the receiving app can open through the content resolver
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(shared)) {
+            assertArrayEquals(Files.readAllBytes(new File(copies.get(2)).toPath()), in.readAllBytes());
+        }
 
         deleteShownCopy(preview);
         assertFalse(new File(copies.get(2)).exists());
@@ -221,6 +234,20 @@ public class PreviewJobTest extends AppRun {
         row = row(DuplicateVideos.recyclerViewForIndividualGrp, 0);
         ((GridView) row.findViewById(R.id.gv_videos)).getChildAt(0).findViewById(R.id.duplicate_video).performClick();
         assertDetails(follow(results), second.getIndividualGrpOfDupes().get(0).getVideo());
+    }
+
+    @Test
+    public void aPreviewOfAGroupNoLongerInTheListCloses() {
+        // As after a restart of the process, whose lists of groups start empty
+        Class<?>[] previews = {PreviewPhotosActivity.class, PreviewVideoActivity.class, PreviewAudioActivity.class,
+                PreviewDocumentActivity.class, PreviewOthersActivity.class};
+        List<?>[] groups = {GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos, GlobalVarsAndFunctions.listOfGroupedDuplicatesVideos,
+                GlobalVarsAndFunctions.listOfGroupedDuplicatesAudios, GlobalVarsAndFunctions.listOfGroupedDuplicatesDocument,
+                GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers};
+        for (int i = 0; i < previews.length; i++) {
+            Intent intent = new Intent(app, previews[i]).putExtra("position", groups[i].size()).putExtra("totalNumberOfFiles", 2);
+            assertTrue(previews[i].getSimpleName(), start(intent).isFinishing());
+        }
     }
 
     // ---- helpers ----

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,10 +80,12 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
 
         int position = 0;
         position = getIntent().getIntExtra("position", position);
-        // An out-of-range position leaves audioItemList null, and initUi then fails on its first
-        // get(0). Callers must pass a valid group index.
+        // An out-of-range position leaves no group to show, so the screen closes.
         if(position >=0 && position < GlobalVarsAndFunctions.listOfGroupedDuplicatesAudios.size()){
             audioItemList =  GlobalVarsAndFunctions.listOfGroupedDuplicatesAudios.get(position).getIndividualGrpOfDupes();
+        } else {
+            finish();
+            return;
         }
 
         initUi();
@@ -225,9 +228,8 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
             public void onClick(View view) {
                 try {
                     File file = new File(audioItemList.get(viewPager.getCurrentItem()).getAudio());
-                    // The URI is built by parsing the raw path, so it carries no scheme. The
-                    // read-grant flag only covers content URIs.
-                    Uri uri = Uri.parse(file.toString());
+                    // A content URI from the app's file provider, which the read grant covers.
+                    Uri uri = FileProvider.getUriForFile(previewActivityContext, getPackageName() + ".provider", file);
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("audio/*");
                     shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
@@ -289,6 +291,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
                     imageUri.add(deleteUri);
 
                 }
+                c.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -405,7 +408,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
 
         if (status) {
             // On success the activity is rebuilt so onCreate reloads the group from the global
-            // list. If the group no longer exists at that position, audioItemList stays unset.
+            // list. If the group no longer exists at that position, the rebuilt screen closes.
             recreate();
         } else {
             PreviewAudioActivity.this.runOnUiThread(new Runnable() {

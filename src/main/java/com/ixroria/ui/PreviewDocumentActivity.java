@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.viewpager.widget.ViewPager;
 
@@ -94,10 +94,15 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
 
 
 
-        // A missing extra defaults to group 0; an index outside the global group list makes
-        // List.get throw.
+        // A missing extra defaults to group 0; an index outside the global group list leaves no
+        // group to show, so the screen closes.
         int position = getIntent().getIntExtra("position", 0);
-        documentItemList = GlobalVarsAndFunctions.listOfGroupedDuplicatesDocument.get(position).getIndividualGrpOfDupes();
+        if (position >= 0 && position < GlobalVarsAndFunctions.listOfGroupedDuplicatesDocument.size()) {
+            documentItemList = GlobalVarsAndFunctions.listOfGroupedDuplicatesDocument.get(position).getIndividualGrpOfDupes();
+        } else {
+            finish();
+            return;
+        }
         initUi();
     }
 
@@ -221,7 +226,7 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
                     // IllegalArgumentException is only printed and nothing is shown to the user.
                     File shareFile = new File(documentItemList.get(viewPager.getCurrentItem()).getDocument());
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(shareFile.toString()));
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(previewActivityContext, getPackageName() + ".provider", shareFile));
                     share.setType("application/*");
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(share, "Share document File"));

@@ -1,7 +1,7 @@
 /*
  * Shows a swipeable preview of one group of duplicate "other" files, picked by index from a shared
  * global list. Swiping updates the name, type, size, date and path labels and the page dots. Share
- * sends the current page's path through a chooser. Delete queues the current item in a shared
+ * sends the current page's file through a chooser. Delete queues the current item in a shared
  * global list and shows a confirmation popup. Storage-access and delete-permission results come
  * back through onActivityResult, which either reopens the dialog, runs the deletion task on the
  * queue or clears the queue. On success, deletionResponseLister recreates the activity so the
@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,8 +80,8 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
 
     OtherItem otherItem = null;
     /**
-     * Stays null when the position extra is out of range, yet initUi reads it unconditionally, so
-     * callers must pass a valid position for a non-empty group.
+     * Stays null when the position extra is out of range, and the screen then closes before
+     * initUi reads it.
      */
     List<OtherItem> otherItemList;
     Context previewActivityContext;
@@ -102,9 +103,12 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
         int position = getIntent().getIntExtra("position", 0);
 
         // Bounds check against the global group list: with 3 groups, positions 0 to 2 load a group
-        // and position 3 leaves otherItemList null.
+        // and position 3 leaves no group to show, so the screen closes.
         if (position >= 0 && position < GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers.size()) {
             otherItemList = (GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers.get(position).getIndividualGrpOfDupes());
+        } else {
+            finish();
+            return;
         }
 
         initUi();
@@ -223,8 +227,8 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
                     // into the same list the adapter displays.
                     File mFile = new File(otherItemList.get(viewPager.getCurrentItem()).getOther());
                     Intent intentShare = new Intent(android.content.Intent.ACTION_SEND);
-                    // The stream extra is built by parsing the plain file path string as a Uri.
-                    intentShare.putExtra(Intent.EXTRA_STREAM, Uri.parse(mFile.toString()));
+                    // The stream extra is a content URI from the app's file provider.
+                    intentShare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(previewActivityContext, getPackageName() + ".provider", mFile));
                     intentShare.setType("application/*");
                     intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intentShare, "Share other File"));

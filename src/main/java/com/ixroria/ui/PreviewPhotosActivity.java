@@ -35,6 +35,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.viewpager.widget.ViewPager;
 
@@ -105,11 +106,14 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
 
         screenOrientationEnableForTablets();
         int positionToPreview = getIntent().getIntExtra("position", 0);
-        // Bounds check on the group index: with 3 groups, position 3 fails and `imageItems` is
-        // left null.
+        // Bounds check on the group index: with 3 groups, position 3 fails and, with no group to
+        // show, the screen closes.
         if (positionToPreview >= 0 && positionToPreview < GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos.size()) {
             imageItems = GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos.get(positionToPreview).getIndividualGrpOfDupes();
 
+        } else {
+            finish();
+            return;
         }
         // Must run after `imageItems` is assigned, because the adapter and the first labels read
         // it.
@@ -258,7 +262,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
                     // The file shared is whichever page the pager shows at click time.
                     File f = new File(imageItems.get(viewPager.getCurrentItem()).getImage());
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(f.toString()));
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(previewActivityContext, getPackageName() + ".provider", f));
                     share.setType("image/*");
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(share,
@@ -329,6 +333,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
                     );
                     uriList.add(contentUri);
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.viewpager.widget.ViewPager;
 
@@ -78,9 +79,13 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         // Index of the duplicate group in the shared grouped-videos list. The preview shows every
         // copy in that group.
         int position = getIntent().getIntExtra("position",0);
-        // The group list is read only when the index is in range. Otherwise videoItems stays null.
+        // The group list is read only when the index is in range. Otherwise there is no group to
+        // show and the screen closes.
         if (position>=0 && position<GlobalVarsAndFunctions.listOfGroupedDuplicatesVideos.size()){
             videoItems = GlobalVarsAndFunctions.listOfGroupedDuplicatesVideos.get(position).getIndividualGrpOfDupes();
+        } else {
+            finish();
+            return;
         }
         // initUi reads videoItems.get(0), so it must run after videoItems is set above.
         initUi();
@@ -225,7 +230,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                     // This shares the video on the page currently shown.
                     File f = new File(videoItems.get(viewPager.getCurrentItem()).getVideo());
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(f.toString()));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(previewActivityContext, getPackageName() + ".provider", f));
                     intent.setType("video/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share video File"));
@@ -313,6 +318,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                     Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
                     uri.add(deleteUri);
                 }
+                c.close();
             }catch (Exception e){
                 e.printStackTrace();
             }
