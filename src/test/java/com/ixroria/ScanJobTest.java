@@ -41,6 +41,8 @@ public class ScanJobTest extends AppRun {
         ShadowPausedAsyncTask.overrideExecutor(null);
         pool.runAll();
         DisplayDuplicateMediaActivity results = resultsOf(scanning);
+        // The finished scan's screen closes: Back from the results never returns to it
+        assertTrue(scanning.isFinishing());
         assertEquals(3, DuplicateFoundAndSize.getTotalDuplicatePhotos());
         assertEquals("images", results.getIntent().getStringExtra("tS"));
         assertEquals(0, ((ViewPager) results.findViewById(R.id.view_pager)).getCurrentItem());

@@ -85,11 +85,14 @@ public class ScanningActivity extends AppCompatActivity implements SearchListene
     }
 
     /**
-     * Called on every updateUi callback, so a new wake lock is made and acquired each time. The
-     * timeout makes each lock release itself after ten minutes if checkScanFinish never releases
-     * it.
+     * Called on every updateUi callback; a new wake lock is made and acquired only while none is
+     * held, so the one that checkScanFinish releases is the only one. The timeout makes the lock
+     * release itself after ten minutes if checkScanFinish never releases it.
      */
-    private void wakeScreenIfLockForScanning() {
+    private synchronized void wakeScreenIfLockForScanning() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            return;
+        }
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, WAKELOCKTAG);
 
@@ -159,7 +162,7 @@ public class ScanningActivity extends AppCompatActivity implements SearchListene
     @Override
     protected void onPause() {
         super.onPause();
-        GlobalVarsAndFunctions.activityActive = true;
+        GlobalVarsAndFunctions.activityActive = false;
     }
 
     @Override
@@ -201,6 +204,9 @@ public class ScanningActivity extends AppCompatActivity implements SearchListene
                     startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this,
                             R.anim.slide_in_right, R.anim.slide_out_left)
                             .toBundle());
+                    // The finished scan's screen closes, so going back from the results never
+                    // lands here to open them again.
+                    finish();
 
                 } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
@@ -235,6 +241,7 @@ public class ScanningActivity extends AppCompatActivity implements SearchListene
                     startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(this,
                             R.anim.slide_in_right, R.anim.slide_out_left)
                             .toBundle());
+                    finish();
 
                 } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();

@@ -159,8 +159,8 @@ public class SplashScreen extends AppCompatActivity {
 
                     // Before Android 11 the test is the reverse of the branch above: both read and
                     // write must be granted to skip the prompt, or else both are requested with
-                    // code 1. When CURRENT_OS_VERSION is 22 or lower, no delayed switch is
-                    // scheduled at all, and only a tap on the layout leaves the splash.
+                    // code 1. When CURRENT_OS_VERSION is 22 or lower, nothing is asked and the
+                    // timer starts directly.
                     if (ContextCompat.checkSelfPermission(SplashScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SplashScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         processing();
 
@@ -175,6 +175,8 @@ public class SplashScreen extends AppCompatActivity {
                                         },
                                         1);
                     }
+                } else {
+                    processing();
                 }
             }
         }

@@ -1,6 +1,7 @@
 /*
- * Activity whose onCreate opens a fixed URL with HttpURLConnection and reads the response body
- * into a local StringBuffer, printing and ignoring any IOException.
+ * Activity whose onCreate starts a background thread that opens a fixed URL with
+ * HttpURLConnection and reads the response body into a local StringBuffer, printing and ignoring
+ * any IOException.
  */
 package com.ixroria.ui;
 
@@ -21,19 +22,26 @@ public class test extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        try {
-            URL url= new URL("https://tutorial.example/post.php");
-            HttpURLConnection httpconn=(HttpURLConnection)url.openConnection();
-            BufferedReader br=new BufferedReader(new InputStreamReader(httpconn.getInputStream()));
-
-            String line ;
-            StringBuffer jsonstring=new StringBuffer("");
-            // This is an if, not a loop, so at most the first line is appended; an empty body
-            // leaves the buffer empty before the reader is closed.
-            if((line=br.readLine())!=null){
-                jsonstring.append(line); } br.close();
-        }catch (IOException e){
-            e.printStackTrace(); }
+        // Network access is not allowed on the main thread, so the request runs on its own.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL url= new URL("https://tutorial.example/post.php");
+                    HttpURLConnection httpconn=(HttpURLConnection)url.openConnection();
+                    // The reader and the connection are closed whether or not the read succeeds.
+                    try (BufferedReader br=new BufferedReader(new InputStreamReader(httpconn.getInputStream()))) {
+                        String line ;
+                        StringBuffer jsonstring=new StringBuffer("");
+                        // Every line of the body is appended; an empty body leaves the buffer empty.
+                        while((line=br.readLine())!=null){
+                            jsonstring.append(line); }
+                    } finally {
+                        httpconn.disconnect(); }
+                }catch (IOException e){
+                    e.printStackTrace(); }
+            }
+        }).start();
 
     }
 }
