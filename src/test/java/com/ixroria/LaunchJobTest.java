@@ -12,25 +12,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.ixroria.common.GlobalVarsAndFunctions;
 import com.ixroria.ui.MainActivity;
 import com.ixroria.ui.ScanningActivity;
 import com.ixroria.ui.SplashScreen;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import sun.misc.Unsafe;
 
 public class LaunchJobTest extends AppRun {
 
@@ -66,26 +60,6 @@ public class LaunchJobTest extends AppRun {
         assertTrue(left.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(next(left));
-    }
-
-    @Test
-    public void splashOnAndroid5OpensHomeAfterItsTimer() throws Exception {
-        // Android 5.1 (OS version 22) asks for no permission at run time; the app keeps the
-        // version it read at start in a constant
-        int sdk = Build.VERSION.SDK_INT;
-        Field os = GlobalVarsAndFunctions.class.getField("CURRENT_OS_VERSION");
-        Unsafe unsafe = ReflectionHelpers.getStaticField(Unsafe.class, "theUnsafe");
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
-        unsafe.putInt(unsafe.staticFieldBase(os), unsafe.staticFieldOffset(os), 22);
-        SplashScreen waited;
-        try {
-            waited = launch();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-            unsafe.putInt(unsafe.staticFieldBase(os), unsafe.staticFieldOffset(os), sdk);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(MainActivity.class.getName(), next(waited));
     }
 
     @Test

@@ -618,8 +618,8 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // This global flag is set to true on pause and is not reset in this class.
-        GlobalVarsAndFunctions.activityActive=true;
+        // This global flag is cleared on pause.
+        GlobalVarsAndFunctions.activityActive=false;
     }
 
     private void sendFeedback() {
