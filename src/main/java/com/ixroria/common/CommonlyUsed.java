@@ -1,11 +1,12 @@
 /*
  * Small static helpers used across the app: an error-level debug log, a toast that may be asked
  * for from any thread, the root of a removable SD card, and the check that a folder picked through
- * the Storage Access Framework is that SD card's root.
+ * the Storage Access Framework is that SD card's root, and the keeping of that folder's grant.
  */
 package com.ixroria.common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,5 +61,14 @@ public class CommonlyUsed {
         String sdCardPath = getSDCardPath(ctx);
         return sdCardPath != null && pickedTreeName != null
                 && pickedTreeName.equals(new File(sdCardPath).getName());
+    }
+
+    /**
+     * Makes the read and write grant that result (from ACTION_OPEN_DOCUMENT_TREE) carries for its
+     * tree persistable, so the tree URI saved for later deletions still works after a restart.
+     */
+    public static void keepTreeGrant(Context ctx, Intent result) {
+        ctx.getContentResolver().takePersistableUriPermission(result.getData(),
+                result.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
     }
 }

@@ -298,7 +298,7 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
         if (requestCode == GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE && resultCode == Activity.RESULT_OK) {
             DocumentFile pickedDir = DocumentFile.fromTreeUri(audiosActivity, resultData.getData());
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(audiosContext, pickedDir.getName())) {
-                audiosContext.getContentResolver().takePersistableUriPermission(resultData.getData(), resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                CommonlyUsed.keepTreeGrant(audiosContext, resultData);
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(audiosContext, String.valueOf(resultData.getData()));
                 showDeleteDialog();
             } else {

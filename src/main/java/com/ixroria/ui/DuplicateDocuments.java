@@ -344,7 +344,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
             DocumentFile info = DocumentFile.fromTreeUri(documentsActivity, uri);
             String selected_path_name = info.getName();
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(documentsContext, selected_path_name)) {
-                documentsContext.getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                CommonlyUsed.keepTreeGrant(documentsContext, data);
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(documentsContext, String.valueOf(data.getData()));
                 showDeleteDialog();
             } else {

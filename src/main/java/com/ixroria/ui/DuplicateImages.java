@@ -482,7 +482,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                 // The tree URI is stored as a string so later deletions can skip the grant dialog;
                 // this stored value is what deleteDuplicate checks against null, so the grant is
                 // made persistable to outlive the process.
-                imagesContext.getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                CommonlyUsed.keepTreeGrant(imagesContext, data);
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(imagesContext, "" + data.getData());
                 showDeleteDialog();
             } else {

@@ -487,7 +487,7 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
             DocumentFile info = DocumentFile.fromTreeUri(othersActivity, uri);
             String selected_path_name = info.getName();
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(othersContext, selected_path_name)) {
-                othersContext.getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                CommonlyUsed.keepTreeGrant(othersContext, data);
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(othersContext, String.valueOf(data.getData()));
                 showDeleteDialog();
             } else {

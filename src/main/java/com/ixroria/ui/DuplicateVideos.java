@@ -257,7 +257,7 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
         if (requestCode == GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE && resultCode == Activity.RESULT_OK) {
             DocumentFile pickedDir = DocumentFile.fromTreeUri(videosActivity, resultData.getData());
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(videosContext, pickedDir.getName())) {
-                videosContext.getContentResolver().takePersistableUriPermission(resultData.getData(), resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                CommonlyUsed.keepTreeGrant(videosContext, resultData);
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(videosContext, String.valueOf(resultData.getData()));
                 showDeleteDialog();
             } else {

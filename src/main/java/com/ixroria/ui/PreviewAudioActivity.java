@@ -373,7 +373,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
                 pickedDir = DocumentFile.fromTreeUri(this, data.getData());
                 String storageAccessPath = pickedDir.getName();
                 if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(previewActivityContext, storageAccessPath)) {
-                    getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                    CommonlyUsed.keepTreeGrant(this, data);
                     DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(previewActivityContext, String.valueOf(data.getData()));
                     showDeleteDialog();
                 } else {

@@ -335,7 +335,7 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(previewActivityContext, documentFile.getName())) {
                 // The granted tree URI is saved as a string in preferences and the delete dialog
                 // reopens, so the user continues the same deletion.
-                getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                CommonlyUsed.keepTreeGrant(this, data);
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(previewActivityContext, String.valueOf(data.getData()));
                 showDeleteDialog();
             } else {

@@ -344,7 +344,7 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
             // and the delete dialog reopens. That reopening queues the current item again.
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(previewActivityContext, pickedDirectory.getName())) {
 
-                getContentResolver().takePersistableUriPermission(resultData.getData(), resultData.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                CommonlyUsed.keepTreeGrant(this, resultData);
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(previewActivityContext, String.valueOf(resultData.getData()));
 
                 showDeleteDialog();

@@ -425,7 +425,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
         if (requestCode == GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE && resultCode == RESULT_OK) {
             DocumentFile documentFile = DocumentFile.fromTreeUri(this, data.getData());
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(this, documentFile.getName())) {
-                getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                CommonlyUsed.keepTreeGrant(this, data);
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(PreviewPhotosActivity.this, String.valueOf(data.getData()));
                 showDeleteDialog();
             } else {

@@ -351,7 +351,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         if (requestCode == GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE && resultCode == RESULT_OK) {
             DocumentFile documentFile = DocumentFile.fromTreeUri(PreviewVideoActivity.this, data.getData());
             if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(previewActivityContext, documentFile.getName())) {
-                getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                CommonlyUsed.keepTreeGrant(this, data);
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(previewActivityContext, data.getData() + "");
                 showDeleteDialog();
             } else {
