@@ -138,7 +138,7 @@ public class ResultsJobTest extends AppRun {
         List<ImageItem> marked = GlobalVarsAndFunctions.file_to_be_deleted_images;
         assertEquals(3, marked.size());
         assertTrue(label(0).startsWith("Marked: 3 ("));
-        ViewGroup row = rowOfThree();
+        ViewGroup row = rowOfThree(DuplicateImages.recyclerViewForIndividualGrp, R.id.gv_images);
         IndividualGroupPhotos group = DuplicateImages.groupOfDupes.get(
                 DuplicateImages.recyclerViewForIndividualGrp.getChildAdapterPosition(row));
         row.findViewById(R.id.cb_grp_checkbox).performClick();
@@ -182,12 +182,7 @@ public class ResultsJobTest extends AppRun {
         for (int tab = 2; tab < 5; tab++) {
             show(results, tab);
             int[] id = ids[tab - 2];
-            ViewGroup row = null;
-            for (int i = 0; i < list(tab).getChildCount(); i++) {
-                if (((ViewGroup) list(tab).getChildAt(i).findViewById(id[0])).getChildCount() == 3) {
-                    row = (ViewGroup) list(tab).getChildAt(i);
-                }
-            }
+            ViewGroup row = rowOfThree(list(tab), id[0]);
             // The kept copy marked alone, then the group box ticked
             tick(row, id, 2, 1, 0);
             assertEquals(3, markedFiles(tab).size());
@@ -391,12 +386,11 @@ public class ResultsJobTest extends AppRun {
         return ((TextView) tabView(tab).findViewById(R.id.marked)).getText().toString();
     }
 
-    /** The Images tab's row whose grid holds three copies. */
-    private static ViewGroup rowOfThree() {
-        RecyclerView list = DuplicateImages.recyclerViewForIndividualGrp;
+    /** The row of the group list whose nested view of copies holds three. */
+    private static ViewGroup rowOfThree(RecyclerView list, int copies) {
         for (int i = 0; i < list.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) list.getChildAt(i);
-            if (((ViewGroup) row.findViewById(R.id.gv_images)).getChildCount() == 3) {
+            if (((ViewGroup) row.findViewById(copies)).getChildCount() == 3) {
                 return row;
             }
         }
