@@ -576,10 +576,10 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
             showFilters();
         } else if (id == R.id.action_selectall) {
             // Select all and deselect all return true here so the call to super is skipped.
-            imagesSelectAllAndDeselectAll(true);
+            audiosSelectAllAndDeselectAll(true);
             return true;
         } else if (id == R.id.action_deselectall) {
-            imagesSelectAllAndDeselectAll(false);
+            audiosSelectAllAndDeselectAll(false);
             return true;
         }
 
@@ -666,7 +666,7 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
      * Rebuilds the selection with one state for all groups and installs a fresh adapter and layout
      * manager on the recycler view.
      */
-    private void imagesSelectAllAndDeselectAll(boolean checkBox) {
+    private void audiosSelectAllAndDeselectAll(boolean checkBox) {
 
         individualAudiosAdapter = new IndividualAudiosAdapter(audiosContext, audiosActivity, DuplicateAudios.this, new DuplicateImages(), new DuplicateVideos(),
                 setCheckBox(checkBox), imageLoader, options);

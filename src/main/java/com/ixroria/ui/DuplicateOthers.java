@@ -787,11 +787,11 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
             showFilters();
         } else if (id == R.id.action_selectall) {
 
-            imagesSelectAllAndDeselectAll(true);
+            othersSelectAllAndDeselectAll(true);
 
             return true;
         } else if (id == R.id.action_deselectall) {
-            imagesSelectAllAndDeselectAll(false);
+            othersSelectAllAndDeselectAll(false);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -874,7 +874,7 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
     }
 
 
-    private void imagesSelectAllAndDeselectAll(boolean value) {
+    private void othersSelectAllAndDeselectAll(boolean value) {
         // Rebuilds the selection with setCheckBox(value), then creates a new adapter and a new
         // layout manager and attaches them. The list is redrawn from scratch, and the dupes-found
         // label is refreshed.
