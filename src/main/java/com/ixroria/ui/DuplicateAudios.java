@@ -190,11 +190,11 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
         Log.i(TAG, "Audios Deleted List");
 
         if (GlobalVarsAndFunctions.file_to_be_deleted_audios.size() > 0) {
-            // From Android 11 the system itself must confirm the delete, so deleteImages asks
+            // From Android 11 the system itself must confirm the delete, so deleteAudios asks
             // MediaStore. Earlier versions need a stored storage-access-framework tree URI only
             // when an SD card path exists.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                deleteImages();
+                deleteAudios();
             } else {
                 if (CommonlyUsed.getSDCardPath(audiosContext) != null) {
                     if (DuplicateFileRemoverSharedPreferences.getStorageAccessFrameWorkURIPermission(audiosContext) != null) {
@@ -217,7 +217,7 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
      * equals the absolute path. The batch goes into a single system delete request, whose result
      * comes back to onActivityResult under REQUEST_PERM_DELETE.
      */
-    private void deleteImages() {
+    private void deleteAudios() {
         List<Uri> urisToModify = new ArrayList<>();
         for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_audios.size(); i++) {
             File file = new File(GlobalVarsAndFunctions.file_to_be_deleted_audios.get(i).getAudio());
