@@ -369,11 +369,11 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
      * does no duplicate check, so locking the same item twice adds it twice.
      */
     private void setLockAudios() {
-        ArrayList<AudioItem> lockApps = DuplicateFileRemoverSharedPreferences.getLockedAudios(getActivity());
+        ArrayList<AudioItem> lockAudios = DuplicateFileRemoverSharedPreferences.getLockedAudios(getActivity());
         for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_audios.size(); i++) {
-            lockApps.add(GlobalVarsAndFunctions.file_to_be_deleted_audios.get(i));
+            lockAudios.add(GlobalVarsAndFunctions.file_to_be_deleted_audios.get(i));
         }
-        DuplicateFileRemoverSharedPreferences.setLockedAudios(getActivity(), lockApps);
+        DuplicateFileRemoverSharedPreferences.setLockedAudios(getActivity(), lockAudios);
     }
 
     private void initializeProperties() {
@@ -561,13 +561,13 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
 
             // Clears the locked lists of all five file types, not just audio. All five calls run
             // before the || test, so no clear is skipped by short-circuiting.
-            boolean deleteAppsStatus = clearException();
+            boolean deleteAudiosStatus = clearException();
             boolean deleteImagesStatus = clearPhotoExceptions();
             boolean deleteVideoStatus = clearVideoException();
             boolean deleteDocumentStatus = clearDocumentException();
             boolean deleteOtherStatus = clearOtherException();
 
-            if (deleteAppsStatus || deleteImagesStatus || deleteVideoStatus || deleteDocumentStatus || deleteOtherStatus) {
+            if (deleteAudiosStatus || deleteImagesStatus || deleteVideoStatus || deleteDocumentStatus || deleteOtherStatus) {
                 CommonlyUsed.showToastMsg(audiosContext, getString(R.string.Exceptions_are_cleared_successfully));
             } else {
                 CommonlyUsed.showToastMsg(audiosContext, getString(R.string.Exceptions_are_not_found));
@@ -599,14 +599,14 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
      * list back, so an empty or missing list leaves storage untouched.
      */
     private boolean clearException() {
-        boolean isAnyFileUnlocked = false;
+        boolean isAnyAudioUnlocked = false;
         if (DuplicateFileRemoverSharedPreferences.getLockedAudios(audiosContext) != null && DuplicateFileRemoverSharedPreferences.getLockedAudios(audiosContext).size() > 0) {
-            final ArrayList<AudioItem> unLockedApps = DuplicateFileRemoverSharedPreferences.getLockedAudios(audiosContext);
-            unLockedApps.clear();
-            DuplicateFileRemoverSharedPreferences.setLockedAudios(audiosContext, unLockedApps);
-            isAnyFileUnlocked = true;
+            final ArrayList<AudioItem> unLockedAudios = DuplicateFileRemoverSharedPreferences.getLockedAudios(audiosContext);
+            unLockedAudios.clear();
+            DuplicateFileRemoverSharedPreferences.setLockedAudios(audiosContext, unLockedAudios);
+            isAnyAudioUnlocked = true;
         }
-        return isAnyFileUnlocked;
+        return isAnyAudioUnlocked;
     }
 
     private boolean clearVideoException() {
@@ -808,15 +808,15 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
                     int totalPhotosCleaned = DuplicateFileRemoverSharedPreferences.getFilesCleaned(getActivity());
                     totalPhotosCleaned = totalPhotosCleaned + numberOfPhotosCleaned;
                     CommonlyUsed.logError("Number of digits in Photo cleaned: " + GlobalVarsAndFunctions.checkNumberOfDigits(totalPhotosCleaned));
-                    TextView photocCleaned = (TextView) audiosActivity.findViewById(R.id.photos_cleaned);
+                    TextView photosCleaned = (TextView) audiosActivity.findViewById(R.id.photos_cleaned);
                     // Longer totals get a smaller font: stored 9990 plus 20 gives 10010, which has
                     // five digits, so the text drops to 35sp; above seven digits it drops to 20sp.
                     if (GlobalVarsAndFunctions.checkNumberOfDigits(totalPhotosCleaned) > 7) {
-                        photocCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                        photosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                     } else if (GlobalVarsAndFunctions.checkNumberOfDigits(totalPhotosCleaned) > 4) {
-                        photocCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
+                        photosCleaned.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
                     }
-                    photocCleaned.setText(totalPhotosCleaned + "");
+                    photosCleaned.setText(totalPhotosCleaned + "");
                     DuplicateFileRemoverSharedPreferences.setFilesCleaned(getActivity(), totalPhotosCleaned);
                 }
             });
@@ -827,14 +827,14 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
     @Override
     public void updateAudioPageDetails(String action, String grpTag, int position, Object tempFileName) {
         if (action == null && groupOfDupes != null) {
-            int duplicatePhotosFound = 0;
+            int duplicateAudiosFound = 0;
             for (int i = 0; i < groupOfDupes.size(); i++) {
-                IndividualGroupAudios individualGroupImage = groupOfDupes.get(i);
-                if (individualGroupImage.getIndividualGrpOfDupes().size() > 1) {
-                    duplicatePhotosFound = duplicatePhotosFound + individualGroupImage.getIndividualGrpOfDupes().size() - 1;
+                IndividualGroupAudios individualGroupAudios = groupOfDupes.get(i);
+                if (individualGroupAudios.getIndividualGrpOfDupes().size() > 1) {
+                    duplicateAudiosFound = duplicateAudiosFound + individualGroupAudios.getIndividualGrpOfDupes().size() - 1;
                 }
             }
-            updateDuplicateFoundAudios(duplicatePhotosFound);
+            updateDuplicateFoundAudios(duplicateAudiosFound);
         }
     }
 }
