@@ -787,16 +787,14 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
 
     @Override
     public void updateDuplicateFoundAudios(final int duplicateFound) {
-        {
-            try {
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        TextView txtViewDuplicateFound = (TextView) view.findViewById(R.id.dupes_found);
-                        txtViewDuplicateFound.setText(GlobalVarsAndFunctions.DUPLICATE_FOUND + duplicateFound);
-                    }
-                });
-            } catch (Exception e) {
-            }
+        try {
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    TextView txtViewDuplicateFound = (TextView) view.findViewById(R.id.dupes_found);
+                    txtViewDuplicateFound.setText(GlobalVarsAndFunctions.DUPLICATE_FOUND + duplicateFound);
+                }
+            });
+        } catch (Exception e) {
         }
     }
 
