@@ -370,11 +370,11 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
             if (!DuplicateFileRemoverSharedPreferences.getFirstTimeLockDocuments(documentsContext)) {
                 setLockDocuments();
             } else {
-                ArrayList<DocumentItem> delete_list = new ArrayList<DocumentItem>();
+                ArrayList<DocumentItem> lockedDocuments = new ArrayList<DocumentItem>();
                 for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_documents.size(); i++) {
-                    delete_list.add(GlobalVarsAndFunctions.file_to_be_deleted_documents.get(i));
+                    lockedDocuments.add(GlobalVarsAndFunctions.file_to_be_deleted_documents.get(i));
                 }
-                DuplicateFileRemoverSharedPreferences.setLockedDocuments(documentsContext, delete_list);
+                DuplicateFileRemoverSharedPreferences.setLockedDocuments(documentsContext, lockedDocuments);
             }
             PopUp popUp = new PopUp(documentsContext, documentsActivity);
             popUp.showExceptionPopUpDocuments(
@@ -391,11 +391,11 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
 
     /** Appends every marked document to the stored locked list. */
     private void setLockDocuments() {
-        ArrayList<DocumentItem> delete_list = DuplicateFileRemoverSharedPreferences.getLockedDocuments(documentsContext);
+        ArrayList<DocumentItem> lockedDocuments = DuplicateFileRemoverSharedPreferences.getLockedDocuments(documentsContext);
         for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_documents.size(); i++) {
-            delete_list.add(GlobalVarsAndFunctions.file_to_be_deleted_documents.get(i));
+            lockedDocuments.add(GlobalVarsAndFunctions.file_to_be_deleted_documents.get(i));
         }
-        DuplicateFileRemoverSharedPreferences.setLockedDocuments(documentsContext, delete_list);
+        DuplicateFileRemoverSharedPreferences.setLockedDocuments(documentsContext, lockedDocuments);
     }
 
     /** Plural lock message for more than one document, singular otherwise. */

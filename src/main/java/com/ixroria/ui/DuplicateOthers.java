@@ -531,11 +531,11 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
             if (!DuplicateFileRemoverSharedPreferences.getFirstTimeLockOthers(othersContext)) {
                 setLockOthers();
             } else {
-                ArrayList<OtherItem> delete_list = new ArrayList<OtherItem>();
+                ArrayList<OtherItem> lockedOthers = new ArrayList<OtherItem>();
                 for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_others.size(); i++) {
-                    delete_list.add(GlobalVarsAndFunctions.file_to_be_deleted_others.get(i));
+                    lockedOthers.add(GlobalVarsAndFunctions.file_to_be_deleted_others.get(i));
                 }
-                DuplicateFileRemoverSharedPreferences.setLockedOthers(othersContext, delete_list);
+                DuplicateFileRemoverSharedPreferences.setLockedOthers(othersContext, lockedOthers);
 
             }
             PopUp popUp = new PopUp(othersContext, othersActivity);
@@ -557,11 +557,11 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
      * already in the stored list are appended again, since nothing here removes repeats.
      */
     private void setLockOthers() {
-        ArrayList<OtherItem> delete_list = DuplicateFileRemoverSharedPreferences.getLockedOthers(othersContext);
+        ArrayList<OtherItem> lockedOthers = DuplicateFileRemoverSharedPreferences.getLockedOthers(othersContext);
         for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_others.size(); i++) {
-            delete_list.add(GlobalVarsAndFunctions.file_to_be_deleted_others.get(i));
+            lockedOthers.add(GlobalVarsAndFunctions.file_to_be_deleted_others.get(i));
         }
-        DuplicateFileRemoverSharedPreferences.setLockedOthers(othersContext, delete_list);
+        DuplicateFileRemoverSharedPreferences.setLockedOthers(othersContext, lockedOthers);
     }
 
     /**
