@@ -937,7 +937,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
             int newDuplicateCount = 0;// reset value to 0 for duplicates.
             for (int duplicateList = 0; duplicateList < DuplicateImages.groupOfDupes.size(); duplicateList++) {// Loop through group duplicate list
                 // For each items it needs to loop through all items to find the sum of duplicate.
-                IndividualGroupPhotos individualGroupPhotos = (IndividualGroupPhotos) DuplicateImages.groupOfDupes.get(duplicateList);
+                IndividualGroupPhotos individualGroupPhotos = DuplicateImages.groupOfDupes.get(duplicateList);
                 // Each group counts its size minus one, the copies beyond the kept one. For
                 // example, groups of 3 and 2 give 2 + 1 = 3, and a group of one adds nothing.
                 if (individualGroupPhotos.getIndividualGrpOfDupes().size() > 1) {

@@ -604,9 +604,7 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
 
                 for (int j = 0; j < individualGroupOthers.getIndividualGrpOfDupes().size(); j++) {
 
-                    // The cast assumes every member of a group's list is an OtherItem. Any other
-                    // element type throws ClassCastException here.
-                    OtherItem otherItem = (OtherItem) individualGroupOthers.getIndividualGrpOfDupes().get(j);
+                    OtherItem otherItem = individualGroupOthers.getIndividualGrpOfDupes().get(j);
 
                     if (j == 0) {
                         otherItem.setOtherCheckBox(false);
@@ -663,7 +661,7 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
 
                 for (int j = 0; j < individualGroupOthers.getIndividualGrpOfDupes().size(); j++) {
 
-                    OtherItem otherItem = (OtherItem) individualGroupOthers.getIndividualGrpOfDupes().get(j);
+                    OtherItem otherItem = individualGroupOthers.getIndividualGrpOfDupes().get(j);
 
                     if (j == 0) {
                         otherItem.setOtherCheckBox(false);
