@@ -69,7 +69,7 @@ import java.util.Map;
  */
 public class DuplicateImages extends Fragment implements ImagesMarkedListener {
     public static List<IndividualGroupPhotos> groupOfDupes;
-    public static List<IndividualGroupPhotos> tempGroupOfDupesAfter;
+    public static List<IndividualGroupPhotos> tempGroupOfDupes;
     public static HashMap<String, Boolean> filterListPhotos = new HashMap<String, Boolean>();// List maintains the name of the extensions selected to be filtered and true or false for checkbox selection
     public static LinearLayout llOverlayLayout;
     public static LinearLayout llImageOverlayLayout;
@@ -193,26 +193,26 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
 
                         if (DuplicateFileRemoverSharedPreferences.getSortBy(imagesContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_UP)) {
                             // Both lists are built by separate sort calls from the same source, so
-                            // tempGroupOfDupesAfter keeps the full sorted set and filtering can
+                            // tempGroupOfDupes keeps the full sorted set and filtering can
                             // later be redone from it.
                             groupOfDupes = PopUp.sortByPhotosDateDescending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);// Sorting and Storing in groupOfDupes list in descending order of date
-                            tempGroupOfDupesAfter = PopUp.sortByPhotosDateDescending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);// Sorting and Storing in tempGroupOfDupes list in descending order of date
+                            tempGroupOfDupes = PopUp.sortByPhotosDateDescending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);// Sorting and Storing in tempGroupOfDupes list in descending order of date
                         } else if (DuplicateFileRemoverSharedPreferences.getSortBy(imagesContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_DOWN)) {
                             groupOfDupes = PopUp.sortByPhotosDateAscending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);// Sorting and Storing in groupOfDupes list in ascending order of date
-                            tempGroupOfDupesAfter = PopUp.sortByPhotosDateAscending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);// Sorting and Storing in tempGroupOfDupes list in ascending order of date
+                            tempGroupOfDupes = PopUp.sortByPhotosDateAscending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);// Sorting and Storing in tempGroupOfDupes list in ascending order of date
                         } else if (DuplicateFileRemoverSharedPreferences.getSortBy(imagesContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_UP)) {
                             groupOfDupes = PopUp.sortByPhotosNameDescending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);// Sorting and Storing in groupOfDupes list in descending order of name
-                            tempGroupOfDupesAfter = PopUp.sortByPhotosNameDescending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);
+                            tempGroupOfDupes = PopUp.sortByPhotosNameDescending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);
                         } else if (DuplicateFileRemoverSharedPreferences.getSortBy(imagesContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_DOWN)) {
                             groupOfDupes = PopUp.sortByPhotosNameAscending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);// Sorting and Storing in groupOfDupes list in ascending order of name
-                            tempGroupOfDupesAfter = PopUp.sortByPhotosNameAscending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);
+                            tempGroupOfDupes = PopUp.sortByPhotosNameAscending(GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);
                         }
 
                         adapterList = setCheckBox(true); // setting the first element in the group, checkbox false, else true.
 
                     } else {
                         // After the first entry, the visible list is always rebuilt from
-                        // tempGroupOfDupesAfter through the filter, so a filter change never loses
+                        // tempGroupOfDupes through the filter, so a filter change never loses
                         // groups that an earlier filter dropped.
                         applyFilterIntDuplicatesUsingTempData(); // filtering
 
@@ -287,9 +287,9 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                 // key present counts as selected.
                 for (Map.Entry<String, Boolean> entry : filterListPhotos.entrySet()) {
                     String name = entry.getKey(); // key
-                    for (int duplicateGrpPosition1 = 0; duplicateGrpPosition1 < tempGroupOfDupesAfter.size(); duplicateGrpPosition1++) {
+                    for (int duplicateGrpPosition1 = 0; duplicateGrpPosition1 < tempGroupOfDupes.size(); duplicateGrpPosition1++) {
 
-                        IndividualGroupPhotos individualGroupPhotos = tempGroupOfDupesAfter.get(duplicateGrpPosition1);
+                        IndividualGroupPhotos individualGroupPhotos = tempGroupOfDupes.get(duplicateGrpPosition1);
 
                         if (individualGroupPhotos.getGroupExtension().equalsIgnoreCase(name)) {
                             groupFilteredPhotos.add(individualGroupPhotos);
@@ -299,10 +299,10 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                 groupOfDupes = groupFilteredPhotos;
 
             } else {
-                groupOfDupes = tempGroupOfDupesAfter;
+                groupOfDupes = tempGroupOfDupes;
             }
         } else {
-            groupOfDupes = tempGroupOfDupesAfter;
+            groupOfDupes = tempGroupOfDupes;
         }
     }
 
