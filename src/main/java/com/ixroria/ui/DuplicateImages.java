@@ -287,9 +287,9 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                 // key present counts as selected.
                 for (Map.Entry<String, Boolean> entry : filterListPhotos.entrySet()) {
                     String name = entry.getKey(); // key
-                    for (int duplicateGrpPosition1 = 0; duplicateGrpPosition1 < tempGroupOfDupes.size(); duplicateGrpPosition1++) {
+                    for (int duplicateGrpPosition = 0; duplicateGrpPosition < tempGroupOfDupes.size(); duplicateGrpPosition++) {
 
-                        IndividualGroupPhotos individualGroupPhotos = tempGroupOfDupes.get(duplicateGrpPosition1);
+                        IndividualGroupPhotos individualGroupPhotos = tempGroupOfDupes.get(duplicateGrpPosition);
 
                         if (individualGroupPhotos.getGroupExtension().equalsIgnoreCase(name)) {
                             groupFilteredPhotos.add(individualGroupPhotos);
@@ -852,7 +852,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                     marked.setText("Marked: " + GlobalVarsAndFunctions.file_to_be_deleted_images.size() + " (" + GlobalVarsAndFunctions.getStringSizeLengthFile(GlobalVarsAndFunctions.size_Of_File_images) + ")");
                 }
             });
-        } catch (Exception o) {
+        } catch (Exception e) {
 
         }
     }
@@ -874,7 +874,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                     duplicates.setText(GlobalVarsAndFunctions.DUPLICATE_FOUND + "" + duplicateFoundImages);
                 }
             });
-        } catch (Exception o) {
+        } catch (Exception e) {
 
         }
     }
@@ -915,7 +915,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                     DuplicateFileRemoverSharedPreferences.setFilesCleaned(getActivity(), photosCleanedFinal);
                 }
             });
-        } catch (Exception o) {
+        } catch (Exception e) {
 
         }
 
