@@ -871,7 +871,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                     TextView duplicates = (TextView) view.findViewById(R.id.dupes_found);
 
 
-                    duplicates.setText(GlobalVarsAndFunctions.DUPLICATE_FOUND + "" + duplicateFoundImages);
+                    duplicates.setText(GlobalVarsAndFunctions.DUPLICATE_FOUND + duplicateFoundImages);
                 }
             });
         } catch (Exception e) {
