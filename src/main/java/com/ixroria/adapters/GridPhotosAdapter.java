@@ -33,7 +33,6 @@ import com.ixroria.model.IndividualGroupPhotos;
 import com.ixroria.ui.PreviewPhotosActivity;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class GridPhotosAdapter extends ArrayAdapter {
@@ -55,7 +54,6 @@ public class GridPhotosAdapter extends ArrayAdapter {
 
     public GridPhotosAdapter(Context context, Activity activity, ImagesMarkedListener imagesMarkedListener, IndividualGroupPhotos individualGroupPhotos, List<ImageItem> image, CheckBox parentCheckbox, Picasso imageLoader, DisplayImageOptions options, int groupSetPosition) {
         super(context, 0, image);
-        new ArrayList<>();
         gridMediaAdapterContext = context;
         gridMediaAdapterActivity = activity;
         this.imagesMarkedListener = imagesMarkedListener;

@@ -43,7 +43,6 @@ import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.List;
 
 public class GridVideoAdapter extends ArrayAdapter {
@@ -77,7 +76,6 @@ public class GridVideoAdapter extends ArrayAdapter {
                             DisplayImageOptions options,
                             int groupSetPosition) {
         super(context, 0, video);
-        new ArrayList<>();
 
         gridVideoAdapterContext = context;
         gridVideoAdapterActivity = activity;
