@@ -102,7 +102,7 @@ public class GridPhotosAdapter extends ArrayAdapter {
             grid.setTag(holder);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
 

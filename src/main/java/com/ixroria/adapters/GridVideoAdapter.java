@@ -125,7 +125,7 @@ public class GridVideoAdapter extends ArrayAdapter {
             holder.checkBox.setTag(position);
             grid.setTag(holder);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
 
@@ -149,7 +149,7 @@ public class GridVideoAdapter extends ArrayAdapter {
                 objIntent.putExtra("position", individualGroupVideos.getGroupTag() - 1);
                 objIntent.putExtra("ImageItemPosition", position);
                 objIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                android.os.Bundle animation = ActivityOptionsCompat.makeCustomAnimation(gridVideoAdapterContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
+                Bundle animation = ActivityOptionsCompat.makeCustomAnimation(gridVideoAdapterContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
                 gridVideoAdapterActivity.startActivity(objIntent, animation);
             }
         });

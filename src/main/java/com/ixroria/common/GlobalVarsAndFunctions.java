@@ -501,7 +501,7 @@ public class GlobalVarsAndFunctions {
                         .bitmapConfig(Bitmap.Config.ARGB_8888)
                         .preProcessor(new BitmapProcessor() {
                             @Override
-                            public android.graphics.Bitmap process(android.graphics.Bitmap originalBitmapProcess) {
+                            public Bitmap process(Bitmap originalBitmapProcess) {
                                 return getResizeBitmap(originalBitmapProcess);
                             }
                         })
