@@ -138,19 +138,19 @@ public class GridVideoAdapter extends ArrayAdapter {
                 // The item is looked up at tap time from the captured position, so the preview
                 // gets whatever the list holds there now.
                 VideoItem duplicateItem = video.get(position);
-                final Intent objIntent = new Intent(gridVideoAdapterActivity, PreviewVideoActivity.class);
-                final Bundle objBundle = new Bundle();
-                objBundle.putSerializable("videoItem", duplicateItem);
-                objIntent.putExtras(objBundle);
+                final Intent videoIntent = new Intent(gridVideoAdapterActivity, PreviewVideoActivity.class);
+                final Bundle bundle = new Bundle();
+                bundle.putSerializable("videoItem", duplicateItem);
+                videoIntent.putExtras(bundle);
                 // The group size, the group's own index in the scan's list (position, not the row
                 // shown) and the video's index within it (ImageItemPosition) go along so the
                 // preview can place this video in its set.
-                objIntent.putExtra("totalNumberOfFiles", totalNumberOffilesInSet);
-                objIntent.putExtra("position", individualGroupVideos.getGroupTag() - 1);
-                objIntent.putExtra("ImageItemPosition", position);
-                objIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                videoIntent.putExtra("totalNumberOfFiles", totalNumberOffilesInSet);
+                videoIntent.putExtra("position", individualGroupVideos.getGroupTag() - 1);
+                videoIntent.putExtra("ImageItemPosition", position);
+                videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle animation = ActivityOptionsCompat.makeCustomAnimation(gridVideoAdapterContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
-                gridVideoAdapterActivity.startActivity(objIntent, animation);
+                gridVideoAdapterActivity.startActivity(videoIntent, animation);
             }
         });
 
@@ -321,11 +321,10 @@ public class GridVideoAdapter extends ArrayAdapter {
                     // checkbox is then left as it is.
                     if (video != null) {
                         try {
-                            Target mTarget;
                             // Picasso calls this target back with the placeholder, the decoded
                             // bitmap, or the error drawable, and each callback writes straight
                             // into the captured ImageView.
-                            mTarget = new Target() {
+                            Target target = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     currentImageView.setImageBitmap(bitmap);
@@ -352,7 +351,7 @@ public class GridVideoAdapter extends ArrayAdapter {
                                     .resize(100, 100)
                                     .placeholder(R.drawable.rsz_empty_photo)
                                     .error(R.drawable.filecorrupt)
-                                    .into(mTarget);
+                                    .into(target);
                             // A second request, through Glide, targets the same ImageView, so what
                             // ends up shown depends on which request delivers last.
                             Glide
