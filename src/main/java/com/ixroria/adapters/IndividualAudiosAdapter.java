@@ -155,13 +155,13 @@ public class IndividualAudiosAdapter extends RecyclerView.Adapter<IndividualAudi
      * file_to_be_deleted_audios, adds both of their sizes and calls the listener twice.
      */
     private List<AudioItem> setCheckBox(List<AudioItem> audioList, boolean isChecked) {
-        List<AudioItem> tempIndividualGrpOfDupesLst = new ArrayList<>();
+        List<AudioItem> changedAudios = new ArrayList<>();
 
         // With no listener, nothing is changed and an empty list is returned, so the nested list
         // shows no items.
         if (this.audiosMarkedListener == null) {
             Log.e("IndividualAudiosAdapter", "audiosMarkedListener is null");
-            return tempIndividualGrpOfDupesLst;
+            return changedAudios;
         }
 
         for (int i = 0; i < audioList.size(); i++) {
@@ -200,8 +200,8 @@ public class IndividualAudiosAdapter extends RecyclerView.Adapter<IndividualAudi
             }
 
             // Items keep their input order, with the kept copy first.
-            tempIndividualGrpOfDupesLst.add(audioItem);
+            changedAudios.add(audioItem);
         }
-        return tempIndividualGrpOfDupesLst;
+        return changedAudios;
     }
 }

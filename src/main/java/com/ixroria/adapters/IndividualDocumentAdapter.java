@@ -146,10 +146,10 @@ public class IndividualDocumentAdapter extends RecyclerView.Adapter<IndividualDo
      * checking a set of two where the second item is already marked unmarks item 0 and leaves item
      * 1 on the list, with no size added and no listener call.
      */
-    private List<DocumentItem> setCheckBox(List<DocumentItem> getIndividualDuplicateGroups, boolean checkBox) {
-        List<DocumentItem> tempIndividualGrpOfDupesLst = new ArrayList<>();
-        for (int i = 0; i < getIndividualDuplicateGroups.size(); i++) {
-            DocumentItem documentItem = getIndividualDuplicateGroups.get(i);
+    private List<DocumentItem> setCheckBox(List<DocumentItem> documentItems, boolean isChecked) {
+        List<DocumentItem> changedDocuments = new ArrayList<>();
+        for (int i = 0; i < documentItems.size(); i++) {
+            DocumentItem documentItem = documentItems.get(i);
             // The first document is the copy that is kept: it is removed from the deletion list if
             // it was marked, and always left unmarked.
             if (i == 0) {
@@ -158,13 +158,13 @@ public class IndividualDocumentAdapter extends RecyclerView.Adapter<IndividualDo
                     GlobalVarsAndFunctions.subSizeDocuments(documentItem.getSizeOfTheFile());
                     documentsMarkedListener.updateMarkedDocuments();
                     documentItem.setDocumentCheckBox(false);
-                    tempIndividualGrpOfDupesLst.add(documentItem);
+                    changedDocuments.add(documentItem);
                 } else {
                     documentItem.setDocumentCheckBox(false);
-                    tempIndividualGrpOfDupesLst.add(documentItem);
+                    changedDocuments.add(documentItem);
                 }
             } else {
-                if (checkBox) {
+                if (isChecked) {
                     // Only documents not yet marked are added, which keeps repeat checks from
                     // counting a file or its size twice.
                     if (documentItem.isDocumentCheckBox() == false) {
@@ -181,10 +181,10 @@ public class IndividualDocumentAdapter extends RecyclerView.Adapter<IndividualDo
                 }
                 // The flag is written only after the list update, since the branch above reads the
                 // previous flag.
-                documentItem.setDocumentCheckBox(checkBox);
-                tempIndividualGrpOfDupesLst.add(documentItem);
+                documentItem.setDocumentCheckBox(isChecked);
+                changedDocuments.add(documentItem);
             }
         }
-        return tempIndividualGrpOfDupesLst;
+        return changedDocuments;
     }
 }

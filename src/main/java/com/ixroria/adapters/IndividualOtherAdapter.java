@@ -135,10 +135,10 @@ public class IndividualOtherAdapter extends RecyclerView.Adapter<IndividualOther
      * Applies a set-wide check state to one set's files and returns them, in the same order, in a
      * new list. The first file is the copy kept and is always left unmarked.
      */
-    private List<OtherItem> setCheckBox(List<OtherItem> getIndividualDuplicateGroups, boolean checkBox) {
-        List<OtherItem> tempIndividualGrpOfDupesLst = new ArrayList<>();
-        for (int i = 0; i < getIndividualDuplicateGroups.size(); i++) {
-            OtherItem otherItem = getIndividualDuplicateGroups.get(i);
+    private List<OtherItem> setCheckBox(List<OtherItem> otherItems, boolean isChecked) {
+        List<OtherItem> changedOthers = new ArrayList<>();
+        for (int i = 0; i < otherItems.size(); i++) {
+            OtherItem otherItem = otherItems.get(i);
             if (i == 0) {
                 if (otherItem.isOtherCheckBox()) {
                     GlobalVarsAndFunctions.file_to_be_deleted_others.remove(otherItem);
@@ -147,7 +147,7 @@ public class IndividualOtherAdapter extends RecyclerView.Adapter<IndividualOther
                 }
                 otherItem.setOtherCheckBox(false);
             } else {
-                if (checkBox) {
+                if (isChecked) {
                     // Only files not yet marked are added, so a file or its size is not counted
                     // twice.
                     if (!otherItem.isOtherCheckBox()) {
@@ -161,11 +161,11 @@ public class IndividualOtherAdapter extends RecyclerView.Adapter<IndividualOther
                     otherMarkedListener.updateMarkedOthers();
                 }
                 // Written after the list update, since the branch above reads the previous flag.
-                otherItem.setOtherCheckBox(checkBox);
+                otherItem.setOtherCheckBox(isChecked);
             }
-            tempIndividualGrpOfDupesLst.add(otherItem);
+            changedOthers.add(otherItem);
         }
-        return tempIndividualGrpOfDupesLst;
+        return changedOthers;
     }
 
     /**

@@ -167,7 +167,7 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
     // The first item of a group is always kept; the others follow the group checkbox.
     private List<ImageItem> setCheckBox(List<ImageItem> imageItems, boolean isChecked) {
         // Holds the same ImageItem objects, changed in place, in their original order.
-        List<ImageItem> changeduimage2 = new ArrayList<ImageItem>();
+        List<ImageItem> changedImages = new ArrayList<ImageItem>();
         for (int i = 0; i < imageItems.size(); i++) {
             ImageItem imageItem = imageItems.get(i);
             // The first item ends up unmarked whatever isChecked is. If it was marked, it is taken
@@ -178,10 +178,10 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
                     GlobalVarsAndFunctions.subSizeImages(imageItem.getSizeOfTheFile());
                     imagesMarkedListener.updateMarkedImages();
                     imageItem.setImageCheckBox(false);
-                    changeduimage2.add(imageItem);
+                    changedImages.add(imageItem);
                 } else {
                     imageItem.setImageCheckBox(false);
-                    changeduimage2.add(imageItem);
+                    changedImages.add(imageItem);
                 }
             } else {
                 if (isChecked) {
@@ -201,9 +201,9 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
                 // The flag is set after the list update because the checks above must see the old
                 // state.
                 imageItem.setImageCheckBox(isChecked);
-                changeduimage2.add(imageItem);
+                changedImages.add(imageItem);
             }
         }
-        return changeduimage2;
+        return changedImages;
     }
 }
