@@ -84,10 +84,8 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
     }
 
     @Override
-    public void onBindViewHolder(MediaViewHolder viewHolder, int i) {
-        final IndividualGroupPhotos groupOfDupes = groupOfDupesPhotos.get(i);
-        // Kept as a final copy so the anonymous listeners below can use the row index.
-        final int position = i;
+    public void onBindViewHolder(MediaViewHolder viewHolder, int position) {
+        final IndividualGroupPhotos groupOfDupes = groupOfDupesPhotos.get(position);
         viewHolder.textView.setText("Set: "+groupOfDupes.getGroupTag());
         // The state comes from the model because holders are reused for other groups.
         viewHolder.checkBox.setChecked(groupOfDupes.isCheckBox());

@@ -77,9 +77,8 @@ public class IndividualVideosAdapter extends RecyclerView.Adapter<IndividualVide
     }
 
     @Override
-    public void onBindViewHolder(MediaViewHolder viewHolder, int i) {
-        final IndividualGroupVideos groupOfDupes = groupOfDupesVideos.get(i);
-        final int position = i;
+    public void onBindViewHolder(MediaViewHolder viewHolder, int position) {
+        final IndividualGroupVideos groupOfDupes = groupOfDupesVideos.get(position);
         viewHolder.textView.setText("Set: " + groupOfDupes.getGroupTag());
         viewHolder.checkBox.setChecked(groupOfDupes.isCheckBox());
 
