@@ -39,9 +39,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View photoView = LayoutInflater.from(parent.getContext())
+        View rowView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.extension, parent, false);
-        return new FilterViewHolder(photoView);
+        return new FilterViewHolder(rowView);
     }
 
     @Override
@@ -65,10 +65,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                         // A new Extension is sent instead of the bound one, so the list entry
                         // itself stays unchanged here and the listener decides how to apply the
                         // new state.
-                        Extension extension1 = new Extension();
-                        extension1.setExtension(extension.getExtension());
-                        extension1.setCheckbox(isChecked);
-                        filterListener.getExtension(extension1);
+                        Extension toggled = new Extension();
+                        toggled.setExtension(extension.getExtension());
+                        toggled.setCheckbox(isChecked);
+                        filterListener.getExtension(toggled);
                     }
                 });
             }
