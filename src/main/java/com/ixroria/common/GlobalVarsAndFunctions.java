@@ -788,31 +788,31 @@ public class GlobalVarsAndFunctions {
     }
 
     public static ArrayList<String> getListOfAudiosExtensions() {
-        ArrayList<String> videosFormatList = new ArrayList<>();
-        videosFormatList.add(AAC);
-        videosFormatList.add(MP3);
-        videosFormatList.add(WMA);
-        videosFormatList.add(M4A);
-        videosFormatList.add(WAV);
-        return videosFormatList;
+        ArrayList<String> audiosFormatList = new ArrayList<>();
+        audiosFormatList.add(AAC);
+        audiosFormatList.add(MP3);
+        audiosFormatList.add(WMA);
+        audiosFormatList.add(M4A);
+        audiosFormatList.add(WAV);
+        return audiosFormatList;
     }
 
     public static ArrayList<String> getListOfDocumentsExtensions() {
-        ArrayList<String> videosFormatList = new ArrayList<>();
-        videosFormatList.add(DOC);
-        videosFormatList.add(DOCX);
-        videosFormatList.add(TXT);
-        videosFormatList.add(PDF);
-        videosFormatList.add(XLS);
-        videosFormatList.add(XLSX);
-        videosFormatList.add(PPT);
-        videosFormatList.add(PPTX);
-        videosFormatList.add(CSV);
-        videosFormatList.add(XLT);
-        videosFormatList.add(XLTX);
-        videosFormatList.add(RTF);
-        videosFormatList.add(CHM);
-        return videosFormatList;
+        ArrayList<String> documentsFormatList = new ArrayList<>();
+        documentsFormatList.add(DOC);
+        documentsFormatList.add(DOCX);
+        documentsFormatList.add(TXT);
+        documentsFormatList.add(PDF);
+        documentsFormatList.add(XLS);
+        documentsFormatList.add(XLSX);
+        documentsFormatList.add(PPT);
+        documentsFormatList.add(PPTX);
+        documentsFormatList.add(CSV);
+        documentsFormatList.add(XLT);
+        documentsFormatList.add(XLTX);
+        documentsFormatList.add(RTF);
+        documentsFormatList.add(CHM);
+        return documentsFormatList;
     }
 
     /**
