@@ -365,17 +365,16 @@ public class GlobalVarsAndFunctions {
      * more return an empty string.
      */
     public static String getStringSizeLengthFile(long size) {
-        long intval = size;
         float kilobyte = 1024;
         float megabyte = kilobyte * 1024;
         float gigabyte = megabyte * 1024;
         DecimalFormat df = new DecimalFormat("0.00");
-        if ((intval) < megabyte) {
-            return df.format((intval) / kilobyte) + " KB";
-        } else if ((intval) < gigabyte) {
-            return df.format((intval) / megabyte) + " MB";
-        } else if ((intval) < 1024 * gigabyte) {
-            return df.format((intval) / gigabyte) + " GB";
+        if (size < megabyte) {
+            return df.format(size / kilobyte) + " KB";
+        } else if (size < gigabyte) {
+            return df.format(size / megabyte) + " MB";
+        } else if (size < 1024 * gigabyte) {
+            return df.format(size / gigabyte) + " GB";
         }
         return "";
     }
