@@ -830,172 +830,172 @@ public class GlobalVarsAndFunctions {
     }
 
     /**
-     * Builds the query that lists the path and extension of every row in table para with the given
-     * MD5 and extension. para is a table name such as TABLE_ALL_FILES_INFO or
+     * Builds the query that lists the path and extension of every row in table tableName with the
+     * given MD5 and extension. tableName is a table name such as TABLE_ALL_FILES_INFO or
      * TABLE_ALL_FILES_INFO_NOTIFICATION. An extension that matches no case returns null.
      */
-    public static String readDuplicateFiles(String uniqueMd5Value, String extension, String para) {
+    public static String readDuplicateFiles(String md5, String extension, String tableName) {
         String queryExtension = null;
         // The switch key is lowercased first, so the lookup ignores the caller's case.
         switch (extension.toLowerCase()) {
             case GIF:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.gif'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.gif'";
                 break;
             case JPG:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.jpg'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.jpg'";
                 break;
             case AJPG:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.JPG'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.JPG'";
                 break;
             case PNG:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.png'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.png'";
                 break;
             case BMP:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.bmp'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.bmp'";
                 break;
             case TIFF:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.tiff'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.tiff'";
                 break;
             case TIF:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.tif'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.tif'";
                 break;
             case PSD:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.psd'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.psd'";
                 break;
             case PIC:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.pic'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.pic'";
                 break;
             case CPT:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.cpt'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.cpt'";
                 break;
             case DWG:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.dwg'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.dwg'";
                 break;
             case PCD:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.pcd'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.pcd'";
                 break;
             case CRW:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.crw'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.crw'";
                 break;
             case CR2:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.cr2'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.cr2'";
                 break;
             case RAW:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.raw'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.raw'";
                 break;
             case SRF:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.srf'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.srf'";
                 break;
             case DNG:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.dng'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.dng'";
                 break;
             case KDC:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.kdc'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.kdc'";
                 break;
             case NRW:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.NRW'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.NRW'";
                 break;
             case ORF:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.orf'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.orf'";
                 break;
             case SR2:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.sr2'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.sr2'";
                 break;
             case WPG:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.wpg'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.wpg'";
                 break;
             case AJPEG:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.JPEG'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.JPEG'";
                 break;
             case JPEG:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.jpeg'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.jpeg'";
                 break;
             case APNG:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.PNG'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.PNG'";
                 break;
             case ABMP:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.BMP'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.BMP'";
                 break;
             case AVI:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.avi'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.avi'";
                 break;
             case DIVX:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.divx'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.divx'";
                 break;
             case M4V:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.m4v'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.m4v'";
                 break;
             case WMV:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.wmv'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.wmv'";
                 break;
             case XVID:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.xvid'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.xvid'";
                 break;
             case MP4:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.mp4'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.mp4'";
                 break;
             case ASF:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.asf'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.asf'";
                 break;
             case MOV:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.mov'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.mov'";
                 break;
             case GP3:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.3gp'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.3gp'";
                 break;
             case AAC:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.aac'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.aac'";
                 break;
             case MP3:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.mp3'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.mp3'";
                 break;
             case WMA:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.wma'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.wma'";
                 break;
             case M4A:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.m4a'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.m4a'";
                 break;
             case WAV:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.wav'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.wav'";
                 break;
             case PDF:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.pdf'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.pdf'";
                 break;
             case DOC:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.doc'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.doc'";
                 break;
             case DOCX:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.docx'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.docx'";
                 break;
             case TXT:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.txt'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.txt'";
                 break;
             case XLS:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.xls'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.xls'";
                 break;
             case XLSX:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.xlsx'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.xlsx'";
                 break;
             case PPT:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.ppt'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.ppt'";
                 break;
             case PPTX:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.pptx'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.pptx'";
                 break;
             case CSV:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.csv'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.csv'";
                 break;
             case XLT:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.xlt'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.xlt'";
                 break;
             case XLTX:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.xltx'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.xltx'";
                 break;
             case RTF:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.rtf'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.rtf'";
                 break;
             case CHM:
-                queryExtension = "select path,extension from " + para + " where " + KEY_MD5 + " = '" + uniqueMd5Value + "' and " + KEY_EXTENSION + " = '.chm'";
+                queryExtension = "select path,extension from " + tableName + " where " + KEY_MD5 + " = '" + md5 + "' and " + KEY_EXTENSION + " = '.chm'";
                 break;
         }
         return queryExtension;
