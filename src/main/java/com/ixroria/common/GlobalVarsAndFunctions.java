@@ -323,8 +323,8 @@ public class GlobalVarsAndFunctions {
         return tabSelected;
     }
 
-    public static void setTabSelected(int tab_So) {
-        tabSelected = tab_So;
+    public static void setTabSelected(int tab) {
+        tabSelected = tab;
     }
 
     /**
@@ -337,8 +337,8 @@ public class GlobalVarsAndFunctions {
     }
 
     public static String getMd5Checksum(String filepath, Context context) {
-        MD5Checksum inte = new MD5Checksum();
-        return inte.fileToMD5(filepath);
+        MD5Checksum md5Checksum = new MD5Checksum();
+        return md5Checksum.fileToMD5(filepath);
     }
 
     /**
@@ -388,10 +388,10 @@ public class GlobalVarsAndFunctions {
         BitmapFactory.Options bmpOptions = new BitmapFactory.Options();
         bmpOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bmpOptions);
-        int mHeight = bmpOptions.outHeight;
-        int mWidth = bmpOptions.outWidth;
+        int height = bmpOptions.outHeight;
+        int width = bmpOptions.outWidth;
         Log.d("TAG", "getImageResolution: globalvarsandfunction 2");
-        return (mWidth + " x " + mHeight);
+        return (width + " x " + height);
     }
 
     /**
@@ -651,15 +651,15 @@ public class GlobalVarsAndFunctions {
      * here, so the caller keeps ownership of it.
      */
     public static byte[] getBytes(InputStream inputStream) throws IOException {
-        ByteArrayOutputStream byteBufferString = new ByteArrayOutputStream();
-        int bufferString = 1024;
-        byte[] buffer = new byte[bufferString];
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        int bufferSize = 1024;
+        byte[] buffer = new byte[bufferSize];
         int len = 0;
         // read returns -1 only at end of stream. A 0-length read just loops again.
         while ((len = inputStream.read(buffer)) != -1) {
-            byteBufferString.write(buffer, 0, len);
+            output.write(buffer, 0, len);
         }
-        return byteBufferString.toByteArray();
+        return output.toByteArray();
     }
 
     /**
