@@ -43,7 +43,6 @@ import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.List;
 
 public class GridVideoAdapter extends ArrayAdapter {
@@ -77,7 +76,6 @@ public class GridVideoAdapter extends ArrayAdapter {
                             DisplayImageOptions options,
                             int groupSetPosition) {
         super(context, 0, video);
-        new ArrayList<>();
 
         gridVideoAdapterContext = context;
         gridVideoAdapterActivity = activity;
@@ -127,7 +125,7 @@ public class GridVideoAdapter extends ArrayAdapter {
             holder.checkBox.setTag(position);
             grid.setTag(holder);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
 
@@ -140,19 +138,19 @@ public class GridVideoAdapter extends ArrayAdapter {
                 // The item is looked up at tap time from the captured position, so the preview
                 // gets whatever the list holds there now.
                 VideoItem duplicateItem = video.get(position);
-                final Intent objIntent = new Intent(gridVideoAdapterActivity, PreviewVideoActivity.class);
-                final Bundle objBundle = new Bundle();
-                objBundle.putSerializable("videoItem", duplicateItem);
-                objIntent.putExtras(objBundle);
+                final Intent videoIntent = new Intent(gridVideoAdapterActivity, PreviewVideoActivity.class);
+                final Bundle bundle = new Bundle();
+                bundle.putSerializable("videoItem", duplicateItem);
+                videoIntent.putExtras(bundle);
                 // The group size, the group's own index in the scan's list (position, not the row
                 // shown) and the video's index within it (ImageItemPosition) go along so the
                 // preview can place this video in its set.
-                objIntent.putExtra("totalNumberOfFiles", totalNumberOffilesInSet);
-                objIntent.putExtra("position", individualGroupVideos.getGroupTag() - 1);
-                objIntent.putExtra("ImageItemPosition", position);
-                objIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                android.os.Bundle animation = ActivityOptionsCompat.makeCustomAnimation(gridVideoAdapterContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
-                gridVideoAdapterActivity.startActivity(objIntent, animation);
+                videoIntent.putExtra("totalNumberOfFiles", totalNumberOffilesInSet);
+                videoIntent.putExtra("position", individualGroupVideos.getGroupTag() - 1);
+                videoIntent.putExtra("ImageItemPosition", position);
+                videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Bundle animation = ActivityOptionsCompat.makeCustomAnimation(gridVideoAdapterContext, R.anim.slide_in_right, R.anim.slide_out_left).toBundle();
+                gridVideoAdapterActivity.startActivity(videoIntent, animation);
             }
         });
 
@@ -323,11 +321,10 @@ public class GridVideoAdapter extends ArrayAdapter {
                     // checkbox is then left as it is.
                     if (video != null) {
                         try {
-                            Target mTarget;
                             // Picasso calls this target back with the placeholder, the decoded
                             // bitmap, or the error drawable, and each callback writes straight
                             // into the captured ImageView.
-                            mTarget = new Target() {
+                            Target target = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     currentImageView.setImageBitmap(bitmap);
@@ -354,7 +351,7 @@ public class GridVideoAdapter extends ArrayAdapter {
                                     .resize(100, 100)
                                     .placeholder(R.drawable.rsz_empty_photo)
                                     .error(R.drawable.filecorrupt)
-                                    .into(mTarget);
+                                    .into(target);
                             // A second request, through Glide, targets the same ImageView, so what
                             // ends up shown depends on which request delivers last.
                             Glide

@@ -84,10 +84,8 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
     }
 
     @Override
-    public void onBindViewHolder(MediaViewHolder viewHolder, int i) {
-        final IndividualGroupPhotos groupOfDupes = groupOfDupesPhotos.get(i);
-        // Kept as a final copy so the anonymous listeners below can use the row index.
-        final int position = i;
+    public void onBindViewHolder(MediaViewHolder viewHolder, int position) {
+        final IndividualGroupPhotos groupOfDupes = groupOfDupesPhotos.get(position);
         viewHolder.textView.setText("Set: "+groupOfDupes.getGroupTag());
         // The state comes from the model because holders are reused for other groups.
         viewHolder.checkBox.setChecked(groupOfDupes.isCheckBox());
@@ -167,7 +165,7 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
     // The first item of a group is always kept; the others follow the group checkbox.
     private List<ImageItem> setCheckBox(List<ImageItem> imageItems, boolean isChecked) {
         // Holds the same ImageItem objects, changed in place, in their original order.
-        List<ImageItem> changeduimage2 = new ArrayList<ImageItem>();
+        List<ImageItem> changedImages = new ArrayList<ImageItem>();
         for (int i = 0; i < imageItems.size(); i++) {
             ImageItem imageItem = imageItems.get(i);
             // The first item ends up unmarked whatever isChecked is. If it was marked, it is taken
@@ -178,10 +176,10 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
                     GlobalVarsAndFunctions.subSizeImages(imageItem.getSizeOfTheFile());
                     imagesMarkedListener.updateMarkedImages();
                     imageItem.setImageCheckBox(false);
-                    changeduimage2.add(imageItem);
+                    changedImages.add(imageItem);
                 } else {
                     imageItem.setImageCheckBox(false);
-                    changeduimage2.add(imageItem);
+                    changedImages.add(imageItem);
                 }
             } else {
                 if (isChecked) {
@@ -201,9 +199,9 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
                 // The flag is set after the list update because the checks above must see the old
                 // state.
                 imageItem.setImageCheckBox(isChecked);
-                changeduimage2.add(imageItem);
+                changedImages.add(imageItem);
             }
         }
-        return changeduimage2;
+        return changedImages;
     }
 }
