@@ -643,7 +643,7 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
         }
         // Both branches add the same flags. The document and multiple-task flags open the store
         // page as a separate task.
-        if (GlobalVarsAndFunctions.CURRENT_OS_VERSION >= 21)
+        if (GlobalVarsAndFunctions.CURRENT_OS_VERSION >= Build.VERSION_CODES.LOLLIPOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         else
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -709,7 +709,7 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
         Log.d("DDMA", "In onresume Display Duplicate images!!!");
 
         //during return from the background to app
-        if(GlobalVarsAndFunctions.CURRENT_OS_VERSION>22 && GlobalVarsAndFunctions.CURRENT_OS_VERSION<33){
+        if(GlobalVarsAndFunctions.CURRENT_OS_VERSION>Build.VERSION_CODES.LOLLIPOP_MR1 && GlobalVarsAndFunctions.CURRENT_OS_VERSION<Build.VERSION_CODES.TIRAMISU){
             if (ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED  || ContextCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED){
                 try{
                     Intent i = new Intent(this, MainActivity.class);
@@ -721,7 +721,7 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
                 }
             }
         }
-        else if(GlobalVarsAndFunctions.CURRENT_OS_VERSION>=33){
+        else if(GlobalVarsAndFunctions.CURRENT_OS_VERSION>=Build.VERSION_CODES.TIRAMISU){
             if (ContextCompat.checkSelfPermission(this,Manifest.permission.READ_MEDIA_VIDEO) !=PackageManager.PERMISSION_GRANTED  ||
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED  ||
                     ContextCompat.checkSelfPermission(this,Manifest.permission.READ_MEDIA_AUDIO) !=PackageManager.PERMISSION_GRANTED){

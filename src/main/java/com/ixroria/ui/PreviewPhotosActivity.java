@@ -237,7 +237,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
                 // API 30+ goes straight to the system delete request. Below that, a device with an
                 // SD card path but no saved tree URI must first grant access. Otherwise the
                 // confirmation popup is shown directly.
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     deleteImages();
                 } else {
                     if (CommonlyUsed.getSDCardPath(previewActivityContext) != null) {
@@ -344,7 +344,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
             // With no URIs resolved, no system dialog opens and `onActivityResult` is never
             // reached for this attempt.
             if (!uriList.isEmpty()) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     pendingIntent = MediaStore.createDeleteRequest(previewActivityContext.getContentResolver(), uriList);
                 }
                 // The system asks the user to confirm, and the outcome arrives in

@@ -113,7 +113,7 @@ public class SplashScreen extends AppCompatActivity {
             //-------------------------------------------------------------------------------------
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 /**--------------Android 11 and higher---------------------*/
-                if (GlobalVarsAndFunctions.CURRENT_OS_VERSION > 22 && GlobalVarsAndFunctions.CURRENT_OS_VERSION < 33) {
+                if (GlobalVarsAndFunctions.CURRENT_OS_VERSION > Build.VERSION_CODES.LOLLIPOP_MR1 && GlobalVarsAndFunctions.CURRENT_OS_VERSION < Build.VERSION_CODES.TIRAMISU) {
                     // Write and read external storage permissions are not granted
                     if (ContextCompat.checkSelfPermission(SplashScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SplashScreen.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // On Android 11 and higher, with CURRENT_OS_VERSION from 23 to 32, the
@@ -131,7 +131,7 @@ public class SplashScreen extends AppCompatActivity {
                         // MainActivity starts without a prompt.
                         processing();
                     }
-                } else if (GlobalVarsAndFunctions.CURRENT_OS_VERSION >= 33) {
+                } else if (GlobalVarsAndFunctions.CURRENT_OS_VERSION >= Build.VERSION_CODES.TIRAMISU) {
 
                     // For CURRENT_OS_VERSION 33 and above, the request fires only when all three
                     // media read permissions are missing; holding any one of them skips the
@@ -155,7 +155,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 /** --------------OTHER VERSION OF ANDROID --------------------**/
                 // marshmallow and higher permission required otherwise not
-                if (GlobalVarsAndFunctions.CURRENT_OS_VERSION > 22) {
+                if (GlobalVarsAndFunctions.CURRENT_OS_VERSION > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                     // Before Android 11 the test is the reverse of the branch above: both read and
                     // write must be granted to skip the prompt, or else both are requested with
