@@ -114,10 +114,10 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This records the page index reported while scrolling, so it is the page to fall
                 // back to when a tab needing all-files access is refused.
-                PrePosition=i;
+                PrePosition=position;
             }
 
             @Override

@@ -178,31 +178,31 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Every dot is reset first so that only the selected page's dot ends up active,
                 // whatever page was active before.
-                for (int j = 0; j < dotscount; j++) {
-                    dots[j].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
+                for (int i = 0; i < dotscount; i++) {
+                    dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
                 }
 
-                dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                dots[position].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
                 //Changing the details
-                tvFileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(otherItemList.get(i).getSizeOfTheFile()));
+                tvFileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(otherItemList.get(position).getSizeOfTheFile()));
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
-                tvModifiedDate.setText(sdf.format(new Date(otherItemList.get(i).getDateAndTime())));
-                tvPath.setText(otherItemList.get(i).getOther());
-                tvFileName.setText(GlobalVarsAndFunctions.getFileName(otherItemList.get(i).getOther()));
-                tvFileType.setText(GlobalVarsAndFunctions.getExtension(otherItemList.get(i).getOther()));
+                tvModifiedDate.setText(sdf.format(new Date(otherItemList.get(position).getDateAndTime())));
+                tvPath.setText(otherItemList.get(position).getOther());
+                tvFileName.setText(GlobalVarsAndFunctions.getFileName(otherItemList.get(position).getOther()));
+                tvFileType.setText(GlobalVarsAndFunctions.getExtension(otherItemList.get(position).getOther()));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
