@@ -70,7 +70,7 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
     private AlertDialog dialog;
     private int oldPosition;
     public static TextView photosCleanedTotal;
-    private int PrePosition;
+    private int prePosition;
     Context displayDuplicateMediaContext;
     private AlertDialog alert;
     private static final int PERMISSION_REQUEST_CODE = 1001;
@@ -117,7 +117,7 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This records the page index reported while scrolling, so it is the page to fall
                 // back to when a tab needing all-files access is refused.
-                PrePosition=position;
+                prePosition=position;
             }
 
             @Override
@@ -134,7 +134,7 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
                             // right after permission() returns; the pager is sent back to the last
                             // scrolled page until the user grants it.
                             if (!Environment.isExternalStorageManager()) {
-                                initializePage(PrePosition);
+                                initializePage(prePosition);
                             }
                         }
                         else {
