@@ -148,7 +148,7 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
         viewPagerAdapterOther viewPagerAdapter = new viewPagerAdapterOther(PreviewOthersActivity.this,otherItemList,PreviewOthersActivity.this);
         viewPager.setAdapter(viewPagerAdapter);
         if(getIntent().hasExtra("ImageItemPosition")){
-            final int current_item = getIntent().getIntExtra("ImageItemPosition",0);
+            final int currentItem = getIntent().getIntExtra("ImageItemPosition",0);
             // The jump is posted with a short delay so it runs after this method returns. By then
             // the page-change listener below is registered and onPageSelected refreshes the
             // labels. If the target is page 0, no selection event fires, but the labels already
@@ -156,7 +156,7 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
             viewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    viewPager.setCurrentItem(current_item);
+                    viewPager.setCurrentItem(currentItem);
                 }
             }, 10);
         }

@@ -130,14 +130,14 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         viewPager.setAdapter(viewPagerAdapter);
 
         if (getIntent().hasExtra("ImageItemPosition")) {
-            final int current_item = getIntent().getIntExtra("ImageItemPosition", 0);
+            final int currentItem = getIntent().getIntExtra("ImageItemPosition", 0);
             // The jump is posted with a short delay so it runs after the page-change listener
             // below is registered. onPageSelected then fires and the details and dots follow the
             // requested page instead of staying on item 0.
             viewPager.postDelayed(new Runnable() {
                @Override
                public void run() {
-                   viewPager.setCurrentItem(current_item);
+                   viewPager.setCurrentItem(currentItem);
                }
           }, 10);
         }
