@@ -128,10 +128,10 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
         btnBack = (Button) findViewById(R.id.previewBack);
         iVShare = findViewById(R.id.share);
         iVDelete = findViewById(R.id.previewDelete);
-        int totalSizeOfFile = getIntent().getIntExtra("totalNumberOfFiles", 0);
+        int totalNumberOfFiles = getIntent().getIntExtra("totalNumberOfFiles", 0);
         // The caller's file count hides delete for a group of one or fewer; the later size check
         // on otherItemList can hide it too, so either condition is enough.
-        if (totalSizeOfFile <= 1) {
+        if (totalNumberOfFiles <= 1) {
             iVDelete.setVisibility(View.GONE);
 
         }

@@ -136,8 +136,8 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
         iVDelete = findViewById(R.id.previewDelete);
         // A missing extra defaults to 0, so delete is hidden unless the caller reports at least 2
         // files.
-        int numberOFFiles = getIntent().getIntExtra("totalNumberOfFiles", 0);
-        if (numberOFFiles<=1)iVDelete.setVisibility(View.GONE);
+        int numberOfFiles = getIntent().getIntExtra("totalNumberOfFiles", 0);
+        if (numberOfFiles<=1)iVDelete.setVisibility(View.GONE);
 
         // The first labels describe item 0 and, unlike `onPageSelected`, add no `file_size` or
         // `resolution` prefix strings.
