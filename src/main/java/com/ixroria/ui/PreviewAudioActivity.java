@@ -78,8 +78,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         previewActivityContext = PreviewAudioActivity.this.getApplicationContext();
         screenOrientationEnableForTablets();
 
-        int position = 0;
-        position = getIntent().getIntExtra("position", position);
+        int position = getIntent().getIntExtra("position", 0);
         // An out-of-range position leaves no group to show, so the screen closes.
         if(position >=0 && position < GlobalVarsAndFunctions.listOfGroupedDuplicatesAudios.size()){
             audioItemList =  GlobalVarsAndFunctions.listOfGroupedDuplicatesAudios.get(position).getIndividualGrpOfDupes();
@@ -117,8 +116,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         tvFileType.setText(GlobalVarsAndFunctions.getExtension(audioItemList.get(0).getAudio()));
         tvAudioDuration.setText(audioItemList.get(0).getAudioDuration());
 
-        int totalNumberOfFiles = 0;
-        totalNumberOfFiles = getIntent().getIntExtra("totalNumberOfFiles", totalNumberOfFiles);
+        int totalNumberOfFiles = getIntent().getIntExtra("totalNumberOfFiles", 0);
         // Deleting is hidden when the caller reports at most one file, so a group is never reduced
         // to nothing from this screen.
         if(totalNumberOfFiles <=1){
@@ -143,8 +141,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
 
         // The group's own size is checked as well as the caller's count. Either one being 1 or
         // less hides deleting.
-        int dupeListSize = audioItemList.size();
-        if (dupeListSize <= 1) {/*Disabling buttons when there one or zero items for preview*/
+        if (audioItemList.size() <= 1) {/*Disabling buttons when there one or zero items for preview*/
             iVDelete.setVisibility(View.GONE);
         }//Disabling buttons if there is only one file in the group
 
@@ -367,10 +364,9 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         // picker is cancelled.
         if (requestCode == GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE) {
             if (resultCode == RESULT_OK) {
-                DocumentFile pickedDir;
                 // data is read without a null check. This relies on a RESULT_OK result from
                 // ACTION_OPEN_DOCUMENT_TREE carrying the tree URI.
-                pickedDir = DocumentFile.fromTreeUri(this, data.getData());
+                DocumentFile pickedDir = DocumentFile.fromTreeUri(this, data.getData());
                 String storageAccessPath = pickedDir.getName();
                 if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(previewActivityContext, storageAccessPath)) {
                     CommonlyUsed.keepTreeGrant(this, data);

@@ -359,8 +359,7 @@ public class ScanningActivity extends AppCompatActivity implements SearchListene
     private void screenOrientationEnableForTablets() {
         // The resource value depends on the device configuration. When true, the screen is held in
         // portrait.
-        boolean isTablet = getResources().getBoolean(R.bool.portrait_only);
-        if (isTablet)
+        if (getResources().getBoolean(R.bool.portrait_only))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
