@@ -205,7 +205,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
                 // delete dialog, so the user is first asked to pick one. Without an SD card the
                 // dialog is shown at once.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    deleteImages();
+                    deleteAudios();
                 }
                 else {
                     if (CommonlyUsed.getSDCardPath(previewActivityContext) != null) {
@@ -260,8 +260,8 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         }
     }
 
-    private void deleteImages(){
-        List<Uri> imageUri = new ArrayList<>();
+    private void deleteAudios(){
+        List<Uri> uriList = new ArrayList<>();
         // The shared global list is emptied and given the current page's item, which gets a
         // content URI below.
         GlobalVarsAndFunctions.file_to_be_deleted_audios_preview.clear();
@@ -285,7 +285,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
                     // We found the ID; collect its content URI for the delete request
                     long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
                     Uri deleteUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
-                    imageUri.add(deleteUri);
+                    uriList.add(deleteUri);
 
                 }
                 c.close();
@@ -298,11 +298,11 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
 
 
         try {
-            if (!imageUri.isEmpty()) {
+            if (!uriList.isEmpty()) {
                 // On Android 11 and later the app cannot delete other apps' media directly.
                 // createDeleteRequest gives a PendingIntent that asks the user to confirm, and the
                 // answer comes back in onActivityResult with REQUEST_PERM_DELETE.
-                PendingIntent pi = MediaStore.createDeleteRequest(previewActivityContext.getContentResolver(), imageUri);
+                PendingIntent pi = MediaStore.createDeleteRequest(previewActivityContext.getContentResolver(), uriList);
                 startIntentSenderForResult(pi.getIntentSender(), REQUEST_PERM_DELETE, null, 0, 0, 0, null);
             }
         } catch (IntentSender.SendIntentException e) {
@@ -378,7 +378,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
                 }
             }
         }
-        // Runs after the system delete-consent dialog that deleteImages launches on Android 11 and
+        // Runs after the system delete-consent dialog that deleteAudios launches on Android 11 and
         // later. Only RESULT_OK hands the shared preview list to DeleteDuplicateSingleFile.
         // RESULT_CANCELED clears that list so the declined file is not carried into the next
         // delete attempt.

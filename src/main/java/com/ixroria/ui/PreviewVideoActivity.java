@@ -208,7 +208,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                 // versions, an SD card path needs a stored Storage Access Framework tree
                 // permission before the delete dialog can be shown.
                 if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.R){
-                    deleteImages();
+                    deleteVideos();
                 }else if (CommonlyUsed.getSDCardPath(previewActivityContext) != null) {
                     if (DuplicateFileRemoverSharedPreferences.getStorageAccessFrameWorkURIPermission(previewActivityContext) != null) {
                         showDeleteDialog();
@@ -291,8 +291,8 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                 (GlobalVarsAndFunctions.DELETE_ALERT_MESSAGE_VIDEO_SINGLE, null, videosMarkedListener, null, null, null, this);
     }
 
-    private void deleteImages(){
-        List<Uri> uri = new ArrayList<>();
+    private void deleteVideos(){
+        List<Uri> uriList = new ArrayList<>();
 
         // The shared list is emptied and given the current item before the loop.
         GlobalVarsAndFunctions.file_to_be_deleted_videos_preview.clear();
@@ -316,7 +316,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                     long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
                     // We found the ID; keep its content URI for the delete request
                     Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-                    uri.add(deleteUri);
+                    uriList.add(deleteUri);
                 }
                 c.close();
             }catch (Exception e){
@@ -326,13 +326,13 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         try {
             // When no URI was found, no consent request is shown and the queued list is left as it
             // is.
-            if(!uri.isEmpty()){
+            if(!uriList.isEmpty()){
                 /**
                  * {@link MediaStore#createDeleteRequest} is only available from API level 30
                  */
                 PendingIntent pendingIntent = null;
                 if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.R){
-                    pendingIntent = MediaStore.createDeleteRequest(previewActivityContext.getContentResolver(), uri);
+                    pendingIntent = MediaStore.createDeleteRequest(previewActivityContext.getContentResolver(), uriList);
                 }
                 // REQUEST_PERM_DELETE routes the user's consent answer to onActivityResult.
                 startIntentSenderForResult(pendingIntent.getIntentSender(),REQUEST_PERM_DELETE,null,0,0,0,null);
@@ -361,7 +361,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                 startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE);
             }
         }
-        // This handles the answer to the MediaStore delete request started in deleteImages.
+        // This handles the answer to the MediaStore delete request started in deleteVideos.
         if (requestCode == REQUEST_PERM_DELETE) {
             if (resultCode == RESULT_OK) {
                 DeleteDuplicateSingleFile deleteDuplicateSingleFile = new DeleteDuplicateSingleFile(previewActivityContext, PreviewVideoActivity.this, this);
