@@ -348,12 +348,12 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         alertDialog.show();
 
         //noinspection ConstantConditions
-        Button okButtonColor = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        okButtonColor.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
-        okButtonColor.setAllCaps(false);
+        Button positive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        positive.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
+        positive.setAllCaps(false);
 
-        Button cancelButtonColor = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        cancelButtonColor.setAllCaps(false);
+        Button negative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negative.setAllCaps(false);
     }
 
     @Override

@@ -363,12 +363,12 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
      * buttons close it.
      */
     private void grantPermissionWithAlertDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater li = getLayoutInflater();
         View dialogView = li.inflate(R.layout.dialog_saf_permission, null);
-        alertDialog.setView(dialogView);
-        alertDialog.setCancelable(false);
-        alertDialog.setPositiveButton("Grant Permission", new DialogInterface.OnClickListener() {
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Grant Permission", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -376,20 +376,20 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
             }
         });
 
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        AlertDialog passwordDialog = alertDialog.create();
-        passwordDialog.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
         // Dialog buttons exist only after `show()`, so the styling must follow it.
-        Button pbutton = passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        pbutton.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
-        pbutton.setAllCaps(false);
-        Button pbutton1 = passwordDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        pbutton1.setAllCaps(false);
+        Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positive.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
+        positive.setAllCaps(false);
+        Button negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negative.setAllCaps(false);
 
     }
 

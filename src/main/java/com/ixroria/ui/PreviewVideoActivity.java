@@ -249,13 +249,13 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     private void grantPermissionWithAlertDialog(){
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(PreviewVideoActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(PreviewVideoActivity.this);
         View alertLayout = getLayoutInflater().inflate(R.layout.dialog_saf_permission,null);
-        alertDialog.setView(alertLayout);
+        builder.setView(alertLayout);
         // The dialog is not cancelable, so it closes only through one of its two buttons.
-        alertDialog.setCancelable(false);
+        builder.setCancelable(false);
 
-        alertDialog.setPositiveButton("Grant Permission", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Grant Permission", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -264,20 +264,20 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
             }
 
         });
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
 
         });
-        AlertDialog dialog = alertDialog.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         // Buttons exist only after show(), so styling has to come after that call.
-        Button nbutton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        nbutton.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
-        nbutton.setAllCaps(false);
+        Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positive.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
+        positive.setAllCaps(false);
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setAllCaps(false);
     }
 
