@@ -123,8 +123,8 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
             iVDelete.setVisibility(View.GONE);
         }
 
-        viewPagerAdapterAudio viewPagerAdapterAudio = new viewPagerAdapterAudio(PreviewAudioActivity.this, audioItemList, this);
-        viewPager.setAdapter(viewPagerAdapterAudio);
+        viewPagerAdapterAudio viewPagerAdapter = new viewPagerAdapterAudio(PreviewAudioActivity.this, audioItemList, this);
+        viewPager.setAdapter(viewPagerAdapter);
         if (getIntent().hasExtra("ImageItemPosition")) {
             final int currentItem = getIntent().getIntExtra("ImageItemPosition", 0);
             // The jump to the requested page is posted 10 ms later, after the adapter is attached,
@@ -147,8 +147,8 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
 
         // There is one dot per adapter page. dots[0] below assumes at least one page, so an empty
         // group throws here.
-        dots = new ImageView[viewPagerAdapterAudio.getCount()];
-        dotscount = viewPagerAdapterAudio.getCount();
+        dots = new ImageView[viewPagerAdapter.getCount()];
+        dotscount = viewPagerAdapter.getCount();
 
         for (int i = 0; i < dotscount; i++) {
             dots[i] = new ImageView(PreviewAudioActivity.this);

@@ -142,8 +142,8 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
         tvFileType.setText(GlobalVarsAndFunctions.getExtension(documentItemList.get(0).getDocument()));
 
 
-        viewPagerAdapterDocument viewPagerAdapterIn = new viewPagerAdapterDocument(this, documentItemList, this);
-        viewPager.setAdapter(viewPagerAdapterIn);
+        viewPagerAdapterDocument viewPagerAdapter = new viewPagerAdapterDocument(this, documentItemList, this);
+        viewPager.setAdapter(viewPagerAdapter);
 
         // The jump is posted 10 ms later, so it runs after the page-change listener below is
         // registered and onPageSelected refreshes the dots and details for that page.
@@ -165,7 +165,7 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
 
         // One dot per adapter page; dots[0] is marked active below, which fails when the adapter
         // has no pages.
-        dotscount = viewPagerAdapterIn.getCount();
+        dotscount = viewPagerAdapter.getCount();
         dots = new ImageView[dotscount];
 
         for (int i = 0; i < dotscount; i++) {
