@@ -50,7 +50,7 @@ import java.util.List;
 public class PreviewVideoActivity extends AppCompatActivity implements VideosMarkedListener, IDeletionPermissionListener {
 
     AutoScrollableTextView tvPath;
-    TextView tvFileName, tvFileType, tvFileSize, tvResolution, tvModifiedDate;
+    TextView tvFileName, tvFileType, tvFileSize, tvVideoDuration, tvModifiedDate;
     ImageView iVShare, iVDelete;
     Button btnBack;
     VideosMarkedListener videosMarkedListener;
@@ -98,7 +98,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         tvFileName = (TextView) findViewById(R.id.fileName);
         tvFileType = (TextView) findViewById(R.id.fileType);
         tvFileSize = (TextView) findViewById(R.id.fileSize);
-        tvResolution = (TextView) findViewById(R.id.imageResolution);
+        tvVideoDuration = (TextView) findViewById(R.id.imageResolution);
         tvModifiedDate = (TextView) findViewById(R.id.modifiedDate);
         tvPath = (AutoScrollableTextView) findViewById(R.id.path);
         btnBack = (Button) findViewById(R.id.previewBack);
@@ -115,7 +115,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         // The detail fields start with the first item because the pager opens on page 0.
         // onPageSelected later refreshes them for other pages.
         tvFileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(videoItems.get(0).getSizeOfTheFile()));
-        tvResolution.setText(videoItems.get(0).getVideoDuration());
+        tvVideoDuration.setText(videoItems.get(0).getVideoDuration());
         // The pattern yields month abbreviation, two-digit day, a comma with no space, four-digit
         // year and 24-hour time, followed by a trailing space.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
@@ -184,7 +184,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                 dots[position].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
 
                 tvFileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(videoItems.get(position).getSizeOfTheFile()));
-                tvResolution.setText(videoItems.get(position).getVideoDuration());
+                tvVideoDuration.setText(videoItems.get(position).getVideoDuration());
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
                 tvModifiedDate.setText(sdf.format(new Date(videoItems.get(position).getDateAndTime())));
                 tvPath.setText(videoItems.get(position).getVideo());
