@@ -136,7 +136,7 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
         // getDateAndTime is read as epoch milliseconds; the pattern gives abbreviated month, day,
         // year and 24-hour time, ending in a space.
         SimpleDateFormat formatter = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
-        tvModifiedDate.setText(formatter.format((new Date(documentItemList.get(0).getDateAndTime()))));
+        tvModifiedDate.setText(formatter.format(new Date(documentItemList.get(0).getDateAndTime())));
         tvPath.setText(documentItemList.get(0).getDocument());
         tvFileName.setText(GlobalVarsAndFunctions.getFileName(documentItemList.get(0).getDocument()));
         tvFileType.setText(GlobalVarsAndFunctions.getExtension(documentItemList.get(0).getDocument()));
@@ -197,7 +197,7 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
                 // matches the visible page.
                 tvFileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(documentItemList.get(position).getSizeOfTheFile()));
                 SimpleDateFormat formatter = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
-                tvModifiedDate.setText(formatter.format((new Date(documentItemList.get(position).getDateAndTime()))));
+                tvModifiedDate.setText(formatter.format(new Date(documentItemList.get(position).getDateAndTime())));
                 tvPath.setText(documentItemList.get(position).getDocument());
                 tvFileName.setText(GlobalVarsAndFunctions.getFileName(documentItemList.get(position).getDocument()));
                 tvFileType.setText(GlobalVarsAndFunctions.getExtension(documentItemList.get(position).getDocument()));

@@ -105,7 +105,7 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
         // Bounds check against the global group list: with 3 groups, positions 0 to 2 load a group
         // and position 3 leaves no group to show, so the screen closes.
         if (position >= 0 && position < GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers.size()) {
-            otherItemList = (GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers.get(position).getIndividualGrpOfDupes());
+            otherItemList = GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers.get(position).getIndividualGrpOfDupes();
         } else {
             finish();
             return;
