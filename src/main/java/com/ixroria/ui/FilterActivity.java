@@ -375,26 +375,26 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
     }
 
     private void clearAllVideoFilter(boolean selectAllClear) {
-        for (HashMap.Entry<String, Boolean> image : GlobalVarsAndFunctions.tempFilterListVideos.entrySet()) {
-            GlobalVarsAndFunctions.tempFilterListVideos.put(image.getKey(), selectAllClear);
+        for (HashMap.Entry<String, Boolean> video : GlobalVarsAndFunctions.tempFilterListVideos.entrySet()) {
+            GlobalVarsAndFunctions.tempFilterListVideos.put(video.getKey(), selectAllClear);
         }
     }
 
     private void clearAllAudioFilter(boolean selectAllClear) {
-        for (HashMap.Entry<String, Boolean> image : GlobalVarsAndFunctions.tempFilterListAudios.entrySet()) {
-            GlobalVarsAndFunctions.tempFilterListAudios.put(image.getKey(), selectAllClear);
+        for (HashMap.Entry<String, Boolean> audio : GlobalVarsAndFunctions.tempFilterListAudios.entrySet()) {
+            GlobalVarsAndFunctions.tempFilterListAudios.put(audio.getKey(), selectAllClear);
         }
     }
 
     private void clearAllDocumentFilter(boolean selectAllClear) {
-        for (HashMap.Entry<String, Boolean> image : GlobalVarsAndFunctions.tempFilterListDocuments.entrySet()) {
-            GlobalVarsAndFunctions.tempFilterListDocuments.put(image.getKey(), selectAllClear);
+        for (HashMap.Entry<String, Boolean> document : GlobalVarsAndFunctions.tempFilterListDocuments.entrySet()) {
+            GlobalVarsAndFunctions.tempFilterListDocuments.put(document.getKey(), selectAllClear);
         }
     }
 
     private void clearAllOthersFilter(boolean selectAllClear) {
-        for (HashMap.Entry<String, Boolean> image : GlobalVarsAndFunctions.tempFilterListOthers.entrySet()) {
-            GlobalVarsAndFunctions.tempFilterListOthers.put(image.getKey(), selectAllClear);
+        for (HashMap.Entry<String, Boolean> other : GlobalVarsAndFunctions.tempFilterListOthers.entrySet()) {
+            GlobalVarsAndFunctions.tempFilterListOthers.put(other.getKey(), selectAllClear);
         }
     }
 
