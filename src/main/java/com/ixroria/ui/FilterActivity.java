@@ -425,12 +425,12 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
      * in response to them.
      */
     @Override
-    public void photosCleanedImages(int size) {
+    public void photosCleanedImages(int count) {
 
     }
 
     @Override
-    public void updateDuplicateFoundImages(int flag) {
+    public void updateDuplicateFoundImages(int count) {
 
     }
 
@@ -440,17 +440,17 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
     }
 
     @Override
-    public void updatePhotoPageDetails(String topHeader, String topMessage, int topFragment, Object object) {
+    public void updatePhotoPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void photosCleanedVideos(int size) {
+    public void photosCleanedVideos(int count) {
 
     }
 
     @Override
-    public void updateDuplicateFoundVideos(int flag) {
+    public void updateDuplicateFoundVideos(int count) {
 
     }
 
@@ -460,17 +460,17 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
     }
 
     @Override
-    public void updateVideoPageDetails(String topHeader, String topMessage, int topFragment, Object object) {
+    public void updateVideoPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void photosCleanedAudios(int size) {
+    public void photosCleanedAudios(int count) {
 
     }
 
     @Override
-    public void updateDuplicateFoundAudios(int flag) {
+    public void updateDuplicateFoundAudios(int count) {
 
     }
 
@@ -480,17 +480,17 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
     }
 
     @Override
-    public void updateAudioPageDetails(String topHeader, String topMessage, int topFragment, Object object) {
+    public void updateAudioPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void photosCleanedDocuments(int size) {
+    public void photosCleanedDocuments(int count) {
 
     }
 
     @Override
-    public void updateDuplicateFoundDocuments(int flag) {
+    public void updateDuplicateFoundDocuments(int count) {
 
     }
 
@@ -500,17 +500,17 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
     }
 
     @Override
-    public void updateDocumentPageDetails(String topHeader, String topMessage, int topFragment, Object object) {
+    public void updateDocumentPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void photosCleanedOthers(int size) {
+    public void photosCleanedOthers(int count) {
 
     }
 
     @Override
-    public void updateDuplicateFoundOthers(int flag) {
+    public void updateDuplicateFoundOthers(int count) {
 
     }
 
@@ -520,7 +520,7 @@ public class FilterActivity extends AppCompatActivity implements ImagesMarkedLis
     }
 
     @Override
-    public void updateOtherPageDetails(String topHeader, String topMessage, int topFragment, Object object) {
+    public void updateOtherPageDetails(String a, String b, int position, Object obj) {
 
     }
 

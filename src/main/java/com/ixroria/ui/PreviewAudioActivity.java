@@ -401,9 +401,9 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
 
 
     @Override
-    public void deletionResponseLister(Object result, boolean status, String message, Object reqType) {
+    public void deletionResponseLister(Object o, boolean success, String message, Object extra) {
 
-        if (status) {
+        if (success) {
             // On success the activity is rebuilt so onCreate reloads the group from the global
             // list. If the group no longer exists at that position, the rebuilt screen closes.
             recreate();
@@ -417,19 +417,19 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
     }
 
     @Override
-    public void updateAudioPageDetails(String totalImages, String markedImages, int markedPos, Object obj) {
+    public void updateAudioPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void updateDuplicateFoundAudios(int duplicateFile) {
+    public void updateDuplicateFoundAudios(int count) {
 
     }
 
 
 
     @Override
-    public void photosCleanedAudios(int filesCleaned) {
+    public void photosCleanedAudios(int count) {
 
     }
 

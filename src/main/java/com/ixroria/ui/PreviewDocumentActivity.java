@@ -389,25 +389,25 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
     }
 
     @Override
-    public void updateDocumentPageDetails(String groupTitle, String dateAndTime, int firstItemCount, Object o) {
+    public void updateDocumentPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void photosCleanedDocuments(int documentFilesToShow) {
+    public void photosCleanedDocuments(int count) {
 
     }
 
     @Override
-    public void updateDuplicateFoundDocuments(int duplicateFound) {
+    public void updateDuplicateFoundDocuments(int count) {
 
     }
 
     @Override
-    public void deletionResponseLister(Object o, boolean permissionGranted, String message, Object cleanedItemCount) {
+    public void deletionResponseLister(Object o, boolean success, String message, Object extra) {
         // After a granted deletion, recreate() rebuilds the screen from the global group list, so
         // the pager and dots reflect the remaining files.
-        if (permissionGranted) {
+        if (success) {
             recreate();
         }else {
             runOnUiThread(new Runnable() {

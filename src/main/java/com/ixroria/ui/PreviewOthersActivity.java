@@ -395,22 +395,22 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
      * Required by OtherMarkedListener; this activity takes no action on it.
      */
     @Override
-    public void photosCleanedOthers(int duplicatesFoundOther) {
+    public void photosCleanedOthers(int count) {
 
     }
 
     @Override
-    public void updateDuplicateFoundOthers(int i) {
+    public void updateDuplicateFoundOthers(int count) {
 
     }
 
     @Override
-    public void updateOtherPageDetails(String intentMsg, String previousActivityList, int lengthOfTheList, Object activity) {
+    public void updateOtherPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void deletionResponseLister(Object statusCode, boolean success, String msg, Object operationCode) {
+    public void deletionResponseLister(Object o, boolean success, String message, Object extra) {
         // On success the activity is rebuilt through onCreate with the same intent extras, so the
         // position and file count are read again from the updated global list.
         if (success) {

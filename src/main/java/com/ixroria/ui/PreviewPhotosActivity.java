@@ -397,17 +397,17 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
      * Image callbacks from `ImagesMarkedListener`; this screen implements them with no action.
      */
     @Override
-    public void updatePhotoPageDetails(String noOfDuplicates, String numberOfGroups, int totalStaleImages, Object imagesMarkedListener) {
+    public void updatePhotoPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void updateDuplicateFoundImages(int duplicateImagesFound) {
+    public void updateDuplicateFoundImages(int count) {
 
     }
 
     @Override
-    public void photosCleanedImages(int noOFPhotosCleaned) {
+    public void photosCleanedImages(int count) {
 
     }
 
@@ -468,17 +468,17 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
      * Video callbacks from `VideosMarkedListener`, implemented with no action.
      */
     @Override
-    public void updateVideoPageDetails(String noOfDuplicates, String numberOfGroups, int totalStaleImages, Object mVideosMarkedListener) {
+    public void updateVideoPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void updateDuplicateFoundVideos(int duplicateImagesFound) {
+    public void updateDuplicateFoundVideos(int count) {
 
     }
 
     @Override
-    public void photosCleanedVideos(int noOFPhotosCleaned) {
+    public void photosCleanedVideos(int count) {
 
     }
 
@@ -492,17 +492,17 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
      * Audio callbacks from `AudiosMarkedListener`, implemented with no action.
      */
     @Override
-    public void updateAudioPageDetails(String noOfDuplicates, String numberOfGroups, int totalStaleImages, Object mAudiosMarkedListener) {
+    public void updateAudioPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void updateDuplicateFoundAudios(int duplicateImagesFound) {
+    public void updateDuplicateFoundAudios(int count) {
 
     }
 
     @Override
-    public void photosCleanedAudios(int noOFPhotosCleaned) {
+    public void photosCleanedAudios(int count) {
 
     }
 
@@ -528,7 +528,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
 
 
     @Override
-    public void deletionResponseLister(Object message, boolean success, String path, Object bundle) {
+    public void deletionResponseLister(Object o, boolean success, String message, Object extra) {
         Log.d(TAG, "deletionResponseLister");
         if (success) {
             recreate();

@@ -393,7 +393,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     @Override
-    public void updateVideoPageDetails(String group, String groupTitle, int adpPos, Object object) {
+    public void updateVideoPageDetails(String a, String b, int position, Object obj) {
 
     }
 
@@ -413,8 +413,8 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     @Override
-    public void deletionResponseLister(Object fragmentFragment, boolean isDeleted, String message, Object previewActivity) {
-        if (isDeleted) {
+    public void deletionResponseLister(Object o, boolean success, String message, Object extra) {
+        if (success) {
             // After a successful delete the activity is recreated, so the pager, dots and details
             // are rebuilt from the updated group.
             recreate();
