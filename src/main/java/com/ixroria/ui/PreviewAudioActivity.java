@@ -78,8 +78,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         previewActivityContext = PreviewAudioActivity.this.getApplicationContext();
         screenOrientationEnableForTablets();
 
-        int position = 0;
-        position = getIntent().getIntExtra("position", position);
+        int position = getIntent().getIntExtra("position", 0);
         // An out-of-range position leaves no group to show, so the screen closes.
         if(position >=0 && position < GlobalVarsAndFunctions.listOfGroupedDuplicatesAudios.size()){
             audioItemList =  GlobalVarsAndFunctions.listOfGroupedDuplicatesAudios.get(position).getIndividualGrpOfDupes();
@@ -117,16 +116,15 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         tvFileType.setText(GlobalVarsAndFunctions.getExtension(audioItemList.get(0).getAudio()));
         tvAudioDuration.setText(audioItemList.get(0).getAudioDuration());
 
-        int totalNumberOfFiles = 0;
-        totalNumberOfFiles = getIntent().getIntExtra("totalNumberOfFiles", totalNumberOfFiles);
+        int totalNumberOfFiles = getIntent().getIntExtra("totalNumberOfFiles", 0);
         // Deleting is hidden when the caller reports at most one file, so a group is never reduced
         // to nothing from this screen.
         if(totalNumberOfFiles <=1){
             iVDelete.setVisibility(View.GONE);
         }
 
-        viewPagerAdapterAudio viewPagerAdapterAudio = new viewPagerAdapterAudio(PreviewAudioActivity.this, audioItemList, this);
-        viewPager.setAdapter(viewPagerAdapterAudio);
+        viewPagerAdapterAudio viewPagerAdapter = new viewPagerAdapterAudio(PreviewAudioActivity.this, audioItemList, this);
+        viewPager.setAdapter(viewPagerAdapter);
         if (getIntent().hasExtra("ImageItemPosition")) {
             final int currentItem = getIntent().getIntExtra("ImageItemPosition", 0);
             // The jump to the requested page is posted 10 ms later, after the adapter is attached,
@@ -143,15 +141,14 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
 
         // The group's own size is checked as well as the caller's count. Either one being 1 or
         // less hides deleting.
-        int dupeListSize = audioItemList.size();
-        if (dupeListSize <= 1) {/*Disabling buttons when there one or zero items for preview*/
+        if (audioItemList.size() <= 1) {/*Disabling buttons when there one or zero items for preview*/
             iVDelete.setVisibility(View.GONE);
         }//Disabling buttons if there is only one file in the group
 
         // There is one dot per adapter page. dots[0] below assumes at least one page, so an empty
         // group throws here.
-        dots = new ImageView[viewPagerAdapterAudio.getCount()];
-        dotscount = viewPagerAdapterAudio.getCount();
+        dots = new ImageView[viewPagerAdapter.getCount()];
+        dotscount = viewPagerAdapter.getCount();
 
         for (int i = 0; i < dotscount; i++) {
             dots[i] = new ImageView(PreviewAudioActivity.this);
@@ -208,7 +205,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
                 // delete dialog, so the user is first asked to pick one. Without an SD card the
                 // dialog is shown at once.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    deleteImages();
+                    deleteAudios();
                 }
                 else {
                     if (CommonlyUsed.getSDCardPath(previewActivityContext) != null) {
@@ -263,8 +260,8 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         }
     }
 
-    private void deleteImages(){
-        List<Uri> imageUri = new ArrayList<>();
+    private void deleteAudios(){
+        List<Uri> uriList = new ArrayList<>();
         // The shared global list is emptied and given the current page's item, which gets a
         // content URI below.
         GlobalVarsAndFunctions.file_to_be_deleted_audios_preview.clear();
@@ -288,7 +285,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
                     // We found the ID; collect its content URI for the delete request
                     long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
                     Uri deleteUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
-                    imageUri.add(deleteUri);
+                    uriList.add(deleteUri);
 
                 }
                 c.close();
@@ -301,11 +298,11 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
 
 
         try {
-            if (!imageUri.isEmpty()) {
+            if (!uriList.isEmpty()) {
                 // On Android 11 and later the app cannot delete other apps' media directly.
                 // createDeleteRequest gives a PendingIntent that asks the user to confirm, and the
                 // answer comes back in onActivityResult with REQUEST_PERM_DELETE.
-                PendingIntent pi = MediaStore.createDeleteRequest(previewActivityContext.getContentResolver(), imageUri);
+                PendingIntent pi = MediaStore.createDeleteRequest(previewActivityContext.getContentResolver(), uriList);
                 startIntentSenderForResult(pi.getIntentSender(), REQUEST_PERM_DELETE, null, 0, 0, 0, null);
             }
         } catch (IntentSender.SendIntentException e) {
@@ -351,12 +348,12 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         alertDialog.show();
 
         //noinspection ConstantConditions
-        Button okButtonColor = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        okButtonColor.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
-        okButtonColor.setAllCaps(false);
+        Button positive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        positive.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
+        positive.setAllCaps(false);
 
-        Button cancelButtonColor = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        cancelButtonColor.setAllCaps(false);
+        Button negative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negative.setAllCaps(false);
     }
 
     @Override
@@ -367,10 +364,9 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
         // picker is cancelled.
         if (requestCode == GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE) {
             if (resultCode == RESULT_OK) {
-                DocumentFile pickedDir;
                 // data is read without a null check. This relies on a RESULT_OK result from
                 // ACTION_OPEN_DOCUMENT_TREE carrying the tree URI.
-                pickedDir = DocumentFile.fromTreeUri(this, data.getData());
+                DocumentFile pickedDir = DocumentFile.fromTreeUri(this, data.getData());
                 String storageAccessPath = pickedDir.getName();
                 if (CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(previewActivityContext, storageAccessPath)) {
                     CommonlyUsed.keepTreeGrant(this, data);
@@ -382,7 +378,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
                 }
             }
         }
-        // Runs after the system delete-consent dialog that deleteImages launches on Android 11 and
+        // Runs after the system delete-consent dialog that deleteAudios launches on Android 11 and
         // later. Only RESULT_OK hands the shared preview list to DeleteDuplicateSingleFile.
         // RESULT_CANCELED clears that list so the declined file is not carried into the next
         // delete attempt.
@@ -405,9 +401,9 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
 
 
     @Override
-    public void deletionResponseLister(Object result, boolean status, String message, Object reqType) {
+    public void deletionResponseLister(Object o, boolean success, String message, Object extra) {
 
-        if (status) {
+        if (success) {
             // On success the activity is rebuilt so onCreate reloads the group from the global
             // list. If the group no longer exists at that position, the rebuilt screen closes.
             recreate();
@@ -421,19 +417,19 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
     }
 
     @Override
-    public void updateAudioPageDetails(String totalImages, String markedImages, int markedPos, Object obj) {
+    public void updateAudioPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void updateDuplicateFoundAudios(int duplicateFile) {
+    public void updateDuplicateFoundAudios(int count) {
 
     }
 
 
 
     @Override
-    public void photosCleanedAudios(int filesCleaned) {
+    public void photosCleanedAudios(int count) {
 
     }
 

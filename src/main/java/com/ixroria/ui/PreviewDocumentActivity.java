@@ -136,14 +136,14 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
         // getDateAndTime is read as epoch milliseconds; the pattern gives abbreviated month, day,
         // year and 24-hour time, ending in a space.
         SimpleDateFormat formatter = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
-        tvModifiedDate.setText(formatter.format((new Date(documentItemList.get(0).getDateAndTime()))));
+        tvModifiedDate.setText(formatter.format(new Date(documentItemList.get(0).getDateAndTime())));
         tvPath.setText(documentItemList.get(0).getDocument());
         tvFileName.setText(GlobalVarsAndFunctions.getFileName(documentItemList.get(0).getDocument()));
         tvFileType.setText(GlobalVarsAndFunctions.getExtension(documentItemList.get(0).getDocument()));
 
 
-        viewPagerAdapterDocument viewPagerAdapterIn = new viewPagerAdapterDocument(this, documentItemList, this);
-        viewPager.setAdapter(viewPagerAdapterIn);
+        viewPagerAdapterDocument viewPagerAdapter = new viewPagerAdapterDocument(this, documentItemList, this);
+        viewPager.setAdapter(viewPagerAdapter);
 
         // The jump is posted 10 ms later, so it runs after the page-change listener below is
         // registered and onPageSelected refreshes the dots and details for that page.
@@ -165,7 +165,7 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
 
         // One dot per adapter page; dots[0] is marked active below, which fails when the adapter
         // has no pages.
-        dotscount = viewPagerAdapterIn.getCount();
+        dotscount = viewPagerAdapter.getCount();
         dots = new ImageView[dotscount];
 
         for (int i = 0; i < dotscount; i++) {
@@ -197,7 +197,7 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
                 // matches the visible page.
                 tvFileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(documentItemList.get(position).getSizeOfTheFile()));
                 SimpleDateFormat formatter = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
-                tvModifiedDate.setText(formatter.format((new Date(documentItemList.get(position).getDateAndTime()))));
+                tvModifiedDate.setText(formatter.format(new Date(documentItemList.get(position).getDateAndTime())));
                 tvPath.setText(documentItemList.get(position).getDocument());
                 tvFileName.setText(GlobalVarsAndFunctions.getFileName(documentItemList.get(position).getDocument()));
                 tvFileType.setText(GlobalVarsAndFunctions.getExtension(documentItemList.get(position).getDocument()));
@@ -389,25 +389,25 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
     }
 
     @Override
-    public void updateDocumentPageDetails(String groupTitle, String dateAndTime, int firstItemCount, Object o) {
+    public void updateDocumentPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void photosCleanedDocuments(int documentFilesToShow) {
+    public void photosCleanedDocuments(int count) {
 
     }
 
     @Override
-    public void updateDuplicateFoundDocuments(int duplicateFound) {
+    public void updateDuplicateFoundDocuments(int count) {
 
     }
 
     @Override
-    public void deletionResponseLister(Object o, boolean permissionGranted, String message, Object cleanedItemCount) {
+    public void deletionResponseLister(Object o, boolean success, String message, Object extra) {
         // After a granted deletion, recreate() rebuilds the screen from the global group list, so
         // the pager and dots reflect the remaining files.
-        if (permissionGranted) {
+        if (success) {
             recreate();
         }else {
             runOnUiThread(new Runnable() {

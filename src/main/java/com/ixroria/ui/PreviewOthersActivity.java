@@ -105,7 +105,7 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
         // Bounds check against the global group list: with 3 groups, positions 0 to 2 load a group
         // and position 3 leaves no group to show, so the screen closes.
         if (position >= 0 && position < GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers.size()) {
-            otherItemList = (GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers.get(position).getIndividualGrpOfDupes());
+            otherItemList = GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers.get(position).getIndividualGrpOfDupes();
         } else {
             finish();
             return;
@@ -128,10 +128,10 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
         btnBack = (Button) findViewById(R.id.previewBack);
         iVShare = findViewById(R.id.share);
         iVDelete = findViewById(R.id.previewDelete);
-        int totalSizeOfFile = getIntent().getIntExtra("totalNumberOfFiles", 0);
+        int totalNumberOfFiles = getIntent().getIntExtra("totalNumberOfFiles", 0);
         // The caller's file count hides delete for a group of one or fewer; the later size check
         // on otherItemList can hide it too, so either condition is enough.
-        if (totalSizeOfFile <= 1) {
+        if (totalNumberOfFiles <= 1) {
             iVDelete.setVisibility(View.GONE);
 
         }
@@ -148,7 +148,7 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
         viewPagerAdapterOther viewPagerAdapter = new viewPagerAdapterOther(PreviewOthersActivity.this,otherItemList,PreviewOthersActivity.this);
         viewPager.setAdapter(viewPagerAdapter);
         if(getIntent().hasExtra("ImageItemPosition")){
-            final int current_item = getIntent().getIntExtra("ImageItemPosition",0);
+            final int currentItem = getIntent().getIntExtra("ImageItemPosition",0);
             // The jump is posted with a short delay so it runs after this method returns. By then
             // the page-change listener below is registered and onPageSelected refreshes the
             // labels. If the target is page 0, no selection event fires, but the labels already
@@ -156,7 +156,7 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
             viewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    viewPager.setCurrentItem(current_item);
+                    viewPager.setCurrentItem(currentItem);
                 }
             }, 10);
         }
@@ -178,31 +178,31 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Every dot is reset first so that only the selected page's dot ends up active,
                 // whatever page was active before.
-                for (int j = 0; j < dotscount; j++) {
-                    dots[j].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
+                for (int i = 0; i < dotscount; i++) {
+                    dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
                 }
 
-                dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+                dots[position].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
                 //Changing the details
-                tvFileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(otherItemList.get(i).getSizeOfTheFile()));
+                tvFileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(otherItemList.get(position).getSizeOfTheFile()));
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
-                tvModifiedDate.setText(sdf.format(new Date(otherItemList.get(i).getDateAndTime())));
-                tvPath.setText(otherItemList.get(i).getOther());
-                tvFileName.setText(GlobalVarsAndFunctions.getFileName(otherItemList.get(i).getOther()));
-                tvFileType.setText(GlobalVarsAndFunctions.getExtension(otherItemList.get(i).getOther()));
+                tvModifiedDate.setText(sdf.format(new Date(otherItemList.get(position).getDateAndTime())));
+                tvPath.setText(otherItemList.get(position).getOther());
+                tvFileName.setText(GlobalVarsAndFunctions.getFileName(otherItemList.get(position).getOther()));
+                tvFileType.setText(GlobalVarsAndFunctions.getExtension(otherItemList.get(position).getOther()));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -395,22 +395,22 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
      * Required by OtherMarkedListener; this activity takes no action on it.
      */
     @Override
-    public void photosCleanedOthers(int duplicatesFoundOther) {
+    public void photosCleanedOthers(int count) {
 
     }
 
     @Override
-    public void updateDuplicateFoundOthers(int i) {
+    public void updateDuplicateFoundOthers(int count) {
 
     }
 
     @Override
-    public void updateOtherPageDetails(String intentMsg, String previousActivityList, int lengthOfTheList, Object activity) {
+    public void updateOtherPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void deletionResponseLister(Object statusCode, boolean success, String msg, Object operationCode) {
+    public void deletionResponseLister(Object o, boolean success, String message, Object extra) {
         // On success the activity is rebuilt through onCreate with the same intent extras, so the
         // position and file count are read again from the updated global list.
         if (success) {

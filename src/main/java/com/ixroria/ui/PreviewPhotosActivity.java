@@ -136,8 +136,8 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
         iVDelete = findViewById(R.id.previewDelete);
         // A missing extra defaults to 0, so delete is hidden unless the caller reports at least 2
         // files.
-        int numberOFFiles = getIntent().getIntExtra("totalNumberOfFiles", 0);
-        if (numberOFFiles<=1)iVDelete.setVisibility(View.GONE);
+        int numberOfFiles = getIntent().getIntExtra("totalNumberOfFiles", 0);
+        if (numberOfFiles<=1)iVDelete.setVisibility(View.GONE);
 
         // The first labels describe item 0 and, unlike `onPageSelected`, add no `file_size` or
         // `resolution` prefix strings.
@@ -237,7 +237,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
                 // API 30+ goes straight to the system delete request. Below that, a device with an
                 // SD card path but no saved tree URI must first grant access. Otherwise the
                 // confirmation popup is shown directly.
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     deleteImages();
                 } else {
                     if (CommonlyUsed.getSDCardPath(previewActivityContext) != null) {
@@ -344,7 +344,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
             // With no URIs resolved, no system dialog opens and `onActivityResult` is never
             // reached for this attempt.
             if (!uriList.isEmpty()) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     pendingIntent = MediaStore.createDeleteRequest(previewActivityContext.getContentResolver(), uriList);
                 }
                 // The system asks the user to confirm, and the outcome arrives in
@@ -363,12 +363,12 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
      * buttons close it.
      */
     private void grantPermissionWithAlertDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater li = getLayoutInflater();
         View dialogView = li.inflate(R.layout.dialog_saf_permission, null);
-        alertDialog.setView(dialogView);
-        alertDialog.setCancelable(false);
-        alertDialog.setPositiveButton("Grant Permission", new DialogInterface.OnClickListener() {
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Grant Permission", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -376,20 +376,20 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
             }
         });
 
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        AlertDialog passwordDialog = alertDialog.create();
-        passwordDialog.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
         // Dialog buttons exist only after `show()`, so the styling must follow it.
-        Button pbutton = passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        pbutton.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
-        pbutton.setAllCaps(false);
-        Button pbutton1 = passwordDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        pbutton1.setAllCaps(false);
+        Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positive.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
+        positive.setAllCaps(false);
+        Button negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negative.setAllCaps(false);
 
     }
 
@@ -397,17 +397,17 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
      * Image callbacks from `ImagesMarkedListener`; this screen implements them with no action.
      */
     @Override
-    public void updatePhotoPageDetails(String noOfDuplicates, String numberOfGroups, int totalStaleImages, Object imagesMarkedListener) {
+    public void updatePhotoPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void updateDuplicateFoundImages(int duplicateImagesFound) {
+    public void updateDuplicateFoundImages(int count) {
 
     }
 
     @Override
-    public void photosCleanedImages(int noOFPhotosCleaned) {
+    public void photosCleanedImages(int count) {
 
     }
 
@@ -468,17 +468,17 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
      * Video callbacks from `VideosMarkedListener`, implemented with no action.
      */
     @Override
-    public void updateVideoPageDetails(String noOfDuplicates, String numberOfGroups, int totalStaleImages, Object mVideosMarkedListener) {
+    public void updateVideoPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void updateDuplicateFoundVideos(int duplicateImagesFound) {
+    public void updateDuplicateFoundVideos(int count) {
 
     }
 
     @Override
-    public void photosCleanedVideos(int noOFPhotosCleaned) {
+    public void photosCleanedVideos(int count) {
 
     }
 
@@ -492,17 +492,17 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
      * Audio callbacks from `AudiosMarkedListener`, implemented with no action.
      */
     @Override
-    public void updateAudioPageDetails(String noOfDuplicates, String numberOfGroups, int totalStaleImages, Object mAudiosMarkedListener) {
+    public void updateAudioPageDetails(String a, String b, int position, Object obj) {
 
     }
 
     @Override
-    public void updateDuplicateFoundAudios(int duplicateImagesFound) {
+    public void updateDuplicateFoundAudios(int count) {
 
     }
 
     @Override
-    public void photosCleanedAudios(int noOFPhotosCleaned) {
+    public void photosCleanedAudios(int count) {
 
     }
 
@@ -528,7 +528,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
 
 
     @Override
-    public void deletionResponseLister(Object message, boolean success, String path, Object bundle) {
+    public void deletionResponseLister(Object o, boolean success, String message, Object extra) {
         Log.d(TAG, "deletionResponseLister");
         if (success) {
             recreate();

@@ -50,7 +50,7 @@ import java.util.List;
 public class PreviewVideoActivity extends AppCompatActivity implements VideosMarkedListener, IDeletionPermissionListener {
 
     AutoScrollableTextView tvPath;
-    TextView tvFileName, tvFileType, tvFileSize, tvResolution, tvModifiedDate;
+    TextView tvFileName, tvFileType, tvFileSize, tvVideoDuration, tvModifiedDate;
     ImageView iVShare, iVDelete;
     Button btnBack;
     VideosMarkedListener videosMarkedListener;
@@ -98,7 +98,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         tvFileName = (TextView) findViewById(R.id.fileName);
         tvFileType = (TextView) findViewById(R.id.fileType);
         tvFileSize = (TextView) findViewById(R.id.fileSize);
-        tvResolution = (TextView) findViewById(R.id.imageResolution);
+        tvVideoDuration = (TextView) findViewById(R.id.imageResolution);
         tvModifiedDate = (TextView) findViewById(R.id.modifiedDate);
         tvPath = (AutoScrollableTextView) findViewById(R.id.path);
         btnBack = (Button) findViewById(R.id.previewBack);
@@ -115,7 +115,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         // The detail fields start with the first item because the pager opens on page 0.
         // onPageSelected later refreshes them for other pages.
         tvFileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(videoItems.get(0).getSizeOfTheFile()));
-        tvResolution.setText(videoItems.get(0).getVideoDuration());
+        tvVideoDuration.setText(videoItems.get(0).getVideoDuration());
         // The pattern yields month abbreviation, two-digit day, a comma with no space, four-digit
         // year and 24-hour time, followed by a trailing space.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
@@ -130,14 +130,14 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         viewPager.setAdapter(viewPagerAdapter);
 
         if (getIntent().hasExtra("ImageItemPosition")) {
-            final int current_item = getIntent().getIntExtra("ImageItemPosition", 0);
+            final int currentItem = getIntent().getIntExtra("ImageItemPosition", 0);
             // The jump is posted with a short delay so it runs after the page-change listener
             // below is registered. onPageSelected then fires and the details and dots follow the
             // requested page instead of staying on item 0.
             viewPager.postDelayed(new Runnable() {
                @Override
                public void run() {
-                   viewPager.setCurrentItem(current_item);
+                   viewPager.setCurrentItem(currentItem);
                }
           }, 10);
         }
@@ -184,7 +184,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                 dots[position].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
 
                 tvFileSize.setText(GlobalVarsAndFunctions.getStringSizeLengthFile(videoItems.get(position).getSizeOfTheFile()));
-                tvResolution.setText(videoItems.get(position).getVideoDuration());
+                tvVideoDuration.setText(videoItems.get(position).getVideoDuration());
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm:ss ");
                 tvModifiedDate.setText(sdf.format(new Date(videoItems.get(position).getDateAndTime())));
                 tvPath.setText(videoItems.get(position).getVideo());
@@ -208,7 +208,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                 // versions, an SD card path needs a stored Storage Access Framework tree
                 // permission before the delete dialog can be shown.
                 if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.R){
-                    deleteImages();
+                    deleteVideos();
                 }else if (CommonlyUsed.getSDCardPath(previewActivityContext) != null) {
                     if (DuplicateFileRemoverSharedPreferences.getStorageAccessFrameWorkURIPermission(previewActivityContext) != null) {
                         showDeleteDialog();
@@ -249,13 +249,13 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     private void grantPermissionWithAlertDialog(){
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(PreviewVideoActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(PreviewVideoActivity.this);
         View alertLayout = getLayoutInflater().inflate(R.layout.dialog_saf_permission,null);
-        alertDialog.setView(alertLayout);
+        builder.setView(alertLayout);
         // The dialog is not cancelable, so it closes only through one of its two buttons.
-        alertDialog.setCancelable(false);
+        builder.setCancelable(false);
 
-        alertDialog.setPositiveButton("Grant Permission", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Grant Permission", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -264,20 +264,20 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
             }
 
         });
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
 
         });
-        AlertDialog dialog = alertDialog.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         // Buttons exist only after show(), so styling has to come after that call.
-        Button nbutton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        nbutton.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
-        nbutton.setAllCaps(false);
+        Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positive.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));
+        positive.setAllCaps(false);
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setAllCaps(false);
     }
 
@@ -291,8 +291,8 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                 (GlobalVarsAndFunctions.DELETE_ALERT_MESSAGE_VIDEO_SINGLE, null, videosMarkedListener, null, null, null, this);
     }
 
-    private void deleteImages(){
-        List<Uri> uri = new ArrayList<>();
+    private void deleteVideos(){
+        List<Uri> uriList = new ArrayList<>();
 
         // The shared list is emptied and given the current item before the loop.
         GlobalVarsAndFunctions.file_to_be_deleted_videos_preview.clear();
@@ -316,7 +316,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                     long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
                     // We found the ID; keep its content URI for the delete request
                     Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-                    uri.add(deleteUri);
+                    uriList.add(deleteUri);
                 }
                 c.close();
             }catch (Exception e){
@@ -326,13 +326,13 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
         try {
             // When no URI was found, no consent request is shown and the queued list is left as it
             // is.
-            if(!uri.isEmpty()){
+            if(!uriList.isEmpty()){
                 /**
                  * {@link MediaStore#createDeleteRequest} is only available from API level 30
                  */
                 PendingIntent pendingIntent = null;
                 if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.R){
-                    pendingIntent = MediaStore.createDeleteRequest(previewActivityContext.getContentResolver(), uri);
+                    pendingIntent = MediaStore.createDeleteRequest(previewActivityContext.getContentResolver(), uriList);
                 }
                 // REQUEST_PERM_DELETE routes the user's consent answer to onActivityResult.
                 startIntentSenderForResult(pendingIntent.getIntentSender(),REQUEST_PERM_DELETE,null,0,0,0,null);
@@ -361,7 +361,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
                 startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), GlobalVarsAndFunctions.REQUEST_CODE_OPEN_DOCUMENT_TREE);
             }
         }
-        // This handles the answer to the MediaStore delete request started in deleteImages.
+        // This handles the answer to the MediaStore delete request started in deleteVideos.
         if (requestCode == REQUEST_PERM_DELETE) {
             if (resultCode == RESULT_OK) {
                 DeleteDuplicateSingleFile deleteDuplicateSingleFile = new DeleteDuplicateSingleFile(previewActivityContext, PreviewVideoActivity.this, this);
@@ -393,7 +393,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     @Override
-    public void updateVideoPageDetails(String group, String groupTitle, int adpPos, Object object) {
+    public void updateVideoPageDetails(String a, String b, int position, Object obj) {
 
     }
 
@@ -413,8 +413,8 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     @Override
-    public void deletionResponseLister(Object fragmentFragment, boolean isDeleted, String message, Object previewActivity) {
-        if (isDeleted) {
+    public void deletionResponseLister(Object o, boolean success, String message, Object extra) {
+        if (success) {
             // After a successful delete the activity is recreated, so the pager, dots and details
             // are rebuilt from the updated group.
             recreate();
