@@ -191,17 +191,15 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
 
     //region delete photos
     private void deletePhotosByPosition() {
-        List<IndividualGroupPhotos> listOfGroupOfDuplicateGroup = groupOfDuplicatesPhotos;
-        List<ImageItem> listOfFilesToBeDeletedFileDataClass = fileToBeDeletedImages;
-        for (int i = 0; i < listOfFilesToBeDeletedFileDataClass.size(); i++) {
-            ImageItem imageModelGoingToBeDeleted = listOfFilesToBeDeletedFileDataClass.get(i);
+        for (int i = 0; i < fileToBeDeletedImages.size(); i++) {
+            ImageItem imageModelGoingToBeDeleted = fileToBeDeletedImages.get(i);
             int selectedImageGroupTag = imageModelGoingToBeDeleted.getImageItemGrpTag();
             int selectedImagePosition = imageModelGoingToBeDeleted.getPosition();
             // The try sits inside the outer loop. A tag outside the group list, for example 0, or
             // a tag above the list size, skips only that image, and the remaining marked images
             // are still processed.
             try {
-                IndividualGroupPhotos individualGroupImage = listOfGroupOfDuplicateGroup.get(selectedImageGroupTag - 1);
+                IndividualGroupPhotos individualGroupImage = groupOfDuplicatesPhotos.get(selectedImageGroupTag - 1);
                 List<ImageItem> listOfIndividualGroupImages = individualGroupImage.getIndividualGrpOfDupes();
                 for (int j = 0; j < listOfIndividualGroupImages.size(); j++) {
                     ImageItem imageItemFile = listOfIndividualGroupImages.get(j);
@@ -233,10 +231,8 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
         // Unlike the photo method, the try wraps the whole loop. A single out-of-range group tag
         // stops processing of all remaining marked videos.
         try {
-            List<IndividualGroupVideos> listOfGroupOfDuplicateGroup = groupOfDuplicatesVideos;
-            List<VideoItem> listOfFilesToBeDeletedFileDataClass = fileToBeDeletedVideos;
-            for (int i = 0; i < listOfFilesToBeDeletedFileDataClass.size(); i++) {
-                VideoItem videoModelGoingToBeDeleted = listOfFilesToBeDeletedFileDataClass.get(i);
+            for (int i = 0; i < fileToBeDeletedVideos.size(); i++) {
+                VideoItem videoModelGoingToBeDeleted = fileToBeDeletedVideos.get(i);
                 int selectedVideoGroupTag = videoModelGoingToBeDeleted.getVideoItemGrpTag();
                 int selectedVideoPosition = videoModelGoingToBeDeleted.getPosition();
                 // Logs the raw tag next to the group's own tag, so a mismatch between the 1-based
@@ -244,7 +240,7 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
                 CommonlyUsed.logError("Video tag: "+selectedVideoGroupTag);
                 // Tag minus one is used as the index. Tag 1 maps to the first group in the list as
                 // it was passed in.
-                IndividualGroupVideos individualGroupVideo = listOfGroupOfDuplicateGroup.get(selectedVideoGroupTag - 1);
+                IndividualGroupVideos individualGroupVideo = groupOfDuplicatesVideos.get(selectedVideoGroupTag - 1);
                 CommonlyUsed.logError("Video group tag: "+individualGroupVideo.getGroupTag());
                 List<VideoItem> listOfIndividualGroupVideos = individualGroupVideo.getIndividualGrpOfDupes();
                 for (int j = 0; j < listOfIndividualGroupVideos.size(); j++) {
@@ -277,16 +273,14 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
         // after it in the marked list.
         try {
 
-            List<IndividualGroupAudios> listOfGroupOfDuplicateGroup = groupOfDuplicatesAudios;
-            List<AudioItem> listOfFilesToBeDeletedFileDataClass = fileToBeDeletedAudios;
-            for (int i = 0; i < listOfFilesToBeDeletedFileDataClass.size(); i++) {
-                AudioItem audioModelGoingToBeDeleted = listOfFilesToBeDeletedFileDataClass.get(i);
+            for (int i = 0; i < fileToBeDeletedAudios.size(); i++) {
+                AudioItem audioModelGoingToBeDeleted = fileToBeDeletedAudios.get(i);
                 int selectedAudioGroupTag = audioModelGoingToBeDeleted.getAudioItemGrpTag();
                 int selectedAudioPosition = audioModelGoingToBeDeleted.getPosition();
 
                 // The 1-based group tag is turned into a 0-based list index. Tag 2 selects element
                 // 1.
-                IndividualGroupAudios individualGroupAudio = listOfGroupOfDuplicateGroup.get(selectedAudioGroupTag - 1);
+                IndividualGroupAudios individualGroupAudio = groupOfDuplicatesAudios.get(selectedAudioGroupTag - 1);
                 List<AudioItem> listOfIndividualGroupAudios = individualGroupAudio.getIndividualGrpOfDupes();
                 for (int j = 0; j < listOfIndividualGroupAudios.size(); j++) {
                     AudioItem audioItemFile = listOfIndividualGroupAudios.get(j);
@@ -317,16 +311,14 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
         // documents.
         try {
 
-            List<IndividualGroupDocuments> listOfGroupOfDuplicateGroup = groupOfDuplicatesDocuments;
-            List<DocumentItem> listOfFilesToBeDeletedFileDataClass = fileToBeDeletedDocument;
-            for (int i = 0; i < listOfFilesToBeDeletedFileDataClass.size(); i++) {
-                DocumentItem documentModelGoingToBeDeleted = listOfFilesToBeDeletedFileDataClass.get(i);
+            for (int i = 0; i < fileToBeDeletedDocument.size(); i++) {
+                DocumentItem documentModelGoingToBeDeleted = fileToBeDeletedDocument.get(i);
                 int selectedDocumentGroupTag = documentModelGoingToBeDeleted.getDocumentItemGrpTag();
                 int selectedDocumentPosition = documentModelGoingToBeDeleted.getPosition();
 
                 // The group tag counts from 1, so it is reduced by one before indexing the list of
                 // document groups.
-                IndividualGroupDocuments individualGroupDocuments = listOfGroupOfDuplicateGroup.get(selectedDocumentGroupTag - 1);
+                IndividualGroupDocuments individualGroupDocuments = groupOfDuplicatesDocuments.get(selectedDocumentGroupTag - 1);
                 List<DocumentItem> listOfIndividualGroupDocuments = individualGroupDocuments.getIndividualGrpOfDupes();
                 for (int j = 0; j < listOfIndividualGroupDocuments.size(); j++) {
                     DocumentItem documentItemFile = listOfIndividualGroupDocuments.get(j);
@@ -357,15 +349,13 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
         // others.
         try {
 
-            List<IndividualGroupOthers> listOfGroupOfDuplicateGroup = groupOfDuplicatesOthers;
-            List<OtherItem> listOfFilesToBeDeletedFileDataClass = fileToBeDeletedOther;
-            for (int i = 0; i < listOfFilesToBeDeletedFileDataClass.size(); i++) {
-                OtherItem otherModelGoingToBeDeleted = listOfFilesToBeDeletedFileDataClass.get(i);
+            for (int i = 0; i < fileToBeDeletedOther.size(); i++) {
+                OtherItem otherModelGoingToBeDeleted = fileToBeDeletedOther.get(i);
                 int selectedOtherGroupTag = otherModelGoingToBeDeleted.getOtherItemGrpTag();
                 int selectedOtherPosition = otherModelGoingToBeDeleted.getPosition();
 
                 // The 1-based tag is turned into a list index. Tag 1 is element 0.
-                IndividualGroupOthers individualGroupOthers = listOfGroupOfDuplicateGroup.get(selectedOtherGroupTag - 1);
+                IndividualGroupOthers individualGroupOthers = groupOfDuplicatesOthers.get(selectedOtherGroupTag - 1);
                 List<OtherItem> listOfIndividualGroupOthers = individualGroupOthers.getIndividualGrpOfDupes();
                 for (int j = 0; j < listOfIndividualGroupOthers.size(); j++) {
                     OtherItem otherItemFile = listOfIndividualGroupOthers.get(j);

@@ -22,7 +22,6 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class LockDocumentFiles extends AsyncTask<Void, Void, Void> {
 
@@ -119,10 +118,9 @@ public class LockDocumentFiles extends AsyncTask<Void, Void, Void> {
         if(DuplicateDocuments.filterListDocuments.size() != GlobalVarsAndFunctions.uniqueDocumentsExtension.size() && DuplicateDocuments.filterListDocuments.size() > 0) {
             List<IndividualGroupDocuments> updatedGroupDocuments = new ArrayList<>();
 
-            Set<Map.Entry<String, Boolean>> entry = DuplicateDocuments.filterListDocuments.entrySet();
             // Groups are appended in filter-map iteration order, so a filter can reorder the
             // sorted list by extension; a group matching no key is dropped.
-            for(Map.Entry<String, Boolean> grDocuments : entry) {
+            for(Map.Entry<String, Boolean> grDocuments : DuplicateDocuments.filterListDocuments.entrySet()) {
                 String grp = grDocuments.getKey();
 
                 for(int i=0; i<DuplicateDocuments.groupOfDupes.size(); i++) {

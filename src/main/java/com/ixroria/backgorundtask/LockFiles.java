@@ -175,12 +175,11 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 		if (DuplicateImages.filterListPhotos.size() != GlobalVarsAndFunctions.uniquePhotosExtension.size()
 				&& DuplicateImages.filterListPhotos.size() > 0) {
 			List<IndividualGroupPhotos> filteredListWiseImages= new ArrayList<IndividualGroupPhotos>();
-			Map<String, Boolean> temp = DuplicateImages.filterListPhotos;
 			String key;
 			// Groups are collected extension by extension, so the filtered list is ordered first
 			// by the filter map's iteration order, and only within one extension by the sort
 			// chosen above.
-			for(Map.Entry<String, Boolean> entry : temp.entrySet()) {
+			for(Map.Entry<String, Boolean> entry : DuplicateImages.filterListPhotos.entrySet()) {
 				key = entry.getKey();
 				for (int i = 0; i < DuplicateImages.groupOfDupes.size(); i++) {
 					IndividualGroupPhotos individualGroup = DuplicateImages.groupOfDupes.get(i);
@@ -263,9 +262,8 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 		if (DuplicateVideos.filterListVideos.size() != GlobalVarsAndFunctions.uniqueVideosExtension.size()
 				&& DuplicateVideos.filterListVideos.size() > 0) {
 				List<IndividualGroupVideos> filteredListWiseVideos= new ArrayList<IndividualGroupVideos>();
-				Map<String, Boolean> temp = DuplicateVideos.filterListVideos;
 				String key;
-				for(Map.Entry<String, Boolean> entry : temp.entrySet()) {
+				for(Map.Entry<String, Boolean> entry : DuplicateVideos.filterListVideos.entrySet()) {
 					key = entry.getKey();
 					for (int i = 0; i < DuplicateVideos.groupOfDupes.size(); i++) {
 						IndividualGroupVideos individualGroup = DuplicateVideos.groupOfDupes.get(i);
@@ -341,9 +339,8 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 		if (DuplicateAudios.filterListAudios.size() != GlobalVarsAndFunctions.uniqueAudiosExtension.size()
 				&& DuplicateAudios.filterListAudios.size() > 0){
 			List<IndividualGroupAudios> filteredListWiseAudios= new ArrayList<IndividualGroupAudios>();
-			Map<String, Boolean> temp = DuplicateAudios.filterListAudios;
 			String key;
-			for(Map.Entry<String, Boolean> entry : temp.entrySet()) {
+			for(Map.Entry<String, Boolean> entry : DuplicateAudios.filterListAudios.entrySet()) {
 				key = entry.getKey();
 				for (int i = 0; i < DuplicateAudios.groupOfDupes.size(); i++) {
 					IndividualGroupAudios individualGroup = DuplicateAudios.groupOfDupes.get(i);

@@ -111,11 +111,9 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
                             String audio_path = cursor.getString(column_index);
                             if (fileLockedAudios(audio_path, lockedAudios)) continue;
                             // computing the md5 value
-                            String audioExtension = GlobalVarsAndFunctions.getExtension(audio_path);
-                            FileExtension = "." + audioExtension;
+                            FileExtension = "." + GlobalVarsAndFunctions.getExtension(audio_path);
                             MD5Checksum md5Checksum = new MD5Checksum();
-                            String md5Value = md5Checksum.fileToMD5(audio_path);
-                            absoluteMd5Value = md5Value;
+                            absoluteMd5Value = md5Checksum.fileToMD5(audio_path);
                             Md5Model md5Model = new Md5Model();
                             md5Model.setMd5Value(absoluteMd5Value);
                             duplicateMd5Value.add(absoluteMd5Value);
@@ -232,8 +230,7 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
                     audioItem.setAudioDuration(GlobalVarsAndFunctions.getVideoDuration(eContext,videoMd5ValueAndPath.get(i).getFilePath()));
                     audioItem.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(videoMd5ValueAndPath.get(i).getFilePath()));
                     list_of_similar_audios.add(audioItem);
-                    String audio_path = videoMd5ValueAndPath.get(i).getFilePath();
-                    listOfSameAudios.add(audio_path);
+                    listOfSameAudios.add(videoMd5ValueAndPath.get(i).getFilePath());
 
                     Log.e("SearchVideoDuplicates", "list: "+list_of_similar_audios);
                 }

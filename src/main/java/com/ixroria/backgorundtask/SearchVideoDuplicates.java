@@ -277,8 +277,7 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
     protected void onPostExecute(List<IndividualGroupVideos> listvideoGroupedItems) {
         super.onPostExecute(listvideoGroupedItems);
         // Scanning is marked finished before the totals are published, on the main thread.
-        Boolean isScanning = false;
-        GlobalVarsAndFunctions.VIDEOS_ISSCANNING = isScanning;
+        GlobalVarsAndFunctions.VIDEOS_ISSCANNING = false;
         DuplicateFoundAndSize.setTotalDuplicateVideos(totalDuplicates);
         DuplicateFoundAndSize.setMemoryRegainedVideos(GlobalVarsAndFunctions.getStringSizeLengthFile(totalSize));
 
@@ -287,7 +286,7 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
         // user stopped the scan.
         for (String key : GlobalVarsAndFunctions.uniqueVideosExtension) {
             if (!DuplicateFileRemoverSharedPreferences.isScanningStop(eContext)) {
-                GlobalVarsAndFunctions.tempFilterListVideos.put(key, isScanning);
+                GlobalVarsAndFunctions.tempFilterListVideos.put(key, false);
             }
         }
 
