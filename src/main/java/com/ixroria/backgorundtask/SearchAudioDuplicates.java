@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -62,7 +63,7 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
         // From API 33 onward, reading audio needs READ_MEDIA_AUDIO; older releases use
         // READ_EXTERNAL_STORAGE. Without the granted permission the query is skipped and no groups
         // are produced.
-        if(GlobalVarsAndFunctions.CURRENT_OS_VERSION >= 33) {
+        if(GlobalVarsAndFunctions.CURRENT_OS_VERSION >= Build.VERSION_CODES.TIRAMISU) {
             ReadPermission = Manifest.permission.READ_MEDIA_AUDIO;
         } else {
             ReadPermission = Manifest.permission.READ_EXTERNAL_STORAGE ;
