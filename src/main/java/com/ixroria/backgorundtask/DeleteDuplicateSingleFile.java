@@ -5,6 +5,11 @@ import android.content.Context;
 import android.os.Build;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.ixroria.adapters.IndividualAudiosAdapter;
+import com.ixroria.adapters.IndividualDocumentAdapter;
+import com.ixroria.adapters.IndividualOtherAdapter;
+import com.ixroria.adapters.IndividualPhotosAdapter;
+import com.ixroria.adapters.IndividualVideosAdapter;
 import com.ixroria.common.DuplicateFileRemoverSharedPreferences;
 import com.ixroria.common.GlobalVarsAndFunctions;
 import com.ixroria.listeners.AudiosMarkedListener;
@@ -94,8 +99,7 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
     }
 
     private void refreshPhotosUi(ImageItem imageLoc) {
-        com.ixroria.adapters.IndividualPhotosAdapter adapter = new com.ixroria
-                .adapters.IndividualPhotosAdapter(deleteDuplicateSingleFileContext,
+        IndividualPhotosAdapter adapter = new IndividualPhotosAdapter(deleteDuplicateSingleFileContext,
                 deleteDuplicateSingleFileActivity, this, null, null,
                 groupOfDuplicatesGlobalPhotos, imageLoader, options);
         // A new adapter over the updated groups replaces the old one on the shared static list
@@ -130,8 +134,7 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
     //function to refresh the UI of videos after deletion of duplicate videos
 
     private void refreshVideosUi(VideoItem videoItem) {
-        com.ixroria.adapters.IndividualVideosAdapter adapter = new com.ixroria
-                .adapters.IndividualVideosAdapter(deleteDuplicateSingleFileContext,
+        IndividualVideosAdapter adapter = new IndividualVideosAdapter(deleteDuplicateSingleFileContext,
                 deleteDuplicateSingleFileActivity, this, null, null,
                 groupOfDuplicatesGlobalVideos, imageLoader, options);
         DuplicateVideos.recyclerViewForIndividualGrp.setAdapter(adapter);
@@ -158,8 +161,7 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
 
     //function to refresh UI for audios after deletion of duplicate files
     private void refreshAudiosUi(AudioItem audioItem) {
-        com.ixroria.adapters.IndividualAudiosAdapter adapter = new com.ixroria
-                .adapters.IndividualAudiosAdapter(deleteDuplicateSingleFileContext,
+        IndividualAudiosAdapter adapter = new IndividualAudiosAdapter(deleteDuplicateSingleFileContext,
                 deleteDuplicateSingleFileActivity, this, null, null,
                 groupOfDuplicatesGlobalAudios, imageLoader, options);
         DuplicateAudios.recyclerViewForIndividualGrp.setAdapter(adapter);
@@ -186,8 +188,7 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
 
     //function to refresh UI for documents after deletion of duplicate files
     private void refreshDocumentsUi(DocumentItem documentItem) {
-        com.ixroria.adapters.IndividualDocumentAdapter adapter = new com.ixroria
-                .adapters.IndividualDocumentAdapter(deleteDuplicateSingleFileContext,
+        IndividualDocumentAdapter adapter = new IndividualDocumentAdapter(deleteDuplicateSingleFileContext,
                 deleteDuplicateSingleFileActivity, this, groupOfDuplicatesGlobalDocuments,
                 imageLoader, options);
         DuplicateDocuments.recyclerViewForIndividualGrp.setAdapter(adapter);
@@ -214,8 +215,7 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
 
     //function to refresh UI for others after deletion of duplicate files
     private void refreshOthersUi(OtherItem otherItem) {
-        com.ixroria.adapters.IndividualOtherAdapter adapter = new com.ixroria
-                .adapters.IndividualOtherAdapter(deleteDuplicateSingleFileContext,
+        IndividualOtherAdapter adapter = new IndividualOtherAdapter(deleteDuplicateSingleFileContext,
                 deleteDuplicateSingleFileActivity, this, groupOfDuplicatesGlobalOthers, imageLoader, options);
         DuplicateOthers.recyclerViewForIndividualGrp.setAdapter(adapter);
         adapter.notifyDataSetChanged();
