@@ -120,12 +120,12 @@ public class LockDocumentFiles extends AsyncTask<Void, Void, Void> {
 
             // Groups are appended in filter-map iteration order, so a filter can reorder the
             // sorted list by extension; a group matching no key is dropped.
-            for(Map.Entry<String, Boolean> grDocuments : DuplicateDocuments.filterListDocuments.entrySet()) {
-                String grp = grDocuments.getKey();
+            for(Map.Entry<String, Boolean> entry : DuplicateDocuments.filterListDocuments.entrySet()) {
+                String selectedExtension = entry.getKey();
 
                 for(int i=0; i<DuplicateDocuments.groupOfDupes.size(); i++) {
                     IndividualGroupDocuments individualGroupDocuments = DuplicateDocuments.groupOfDupes.get(i);
-                    if(individualGroupDocuments.getGroupExtension().equalsIgnoreCase(grp)) {
+                    if(individualGroupDocuments.getGroupExtension().equalsIgnoreCase(selectedExtension)) {
                         updatedGroupDocuments.add(individualGroupDocuments);
                     }
                 }
@@ -153,18 +153,18 @@ public class LockDocumentFiles extends AsyncTask<Void, Void, Void> {
 
         if(DuplicateDocuments.groupOfDupes != null) {
             for (int i = 0; i < DuplicateDocuments.groupOfDupes.size(); i++) {
-                IndividualGroupDocuments imgsDataItem = DuplicateDocuments.groupOfDupes.get(i);
-                imgsDataItem.setCheckBox(imgsDataItem.isCheckBox());
-                List<DocumentItem> grp = new ArrayList<>();
+                IndividualGroupDocuments individualGroup = DuplicateDocuments.groupOfDupes.get(i);
+                individualGroup.setCheckBox(individualGroup.isCheckBox());
+                List<DocumentItem> individualGrpOfDupes = new ArrayList<>();
 
-                for (int j = 0; j < imgsDataItem.getIndividualGrpOfDupes().size(); j++) {
-                    DocumentItem item = imgsDataItem.getIndividualGrpOfDupes().get(j);
+                for (int j = 0; j < individualGroup.getIndividualGrpOfDupes().size(); j++) {
+                    DocumentItem item = individualGroup.getIndividualGrpOfDupes().get(j);
 
                     // The first item of each group is kept as the original and is never added to
                     // the deletion list, even when its checkbox is set.
                     if (j == 0) {
                         item.setDocumentCheckBox(item.isDocumentCheckBox());
-                        grp.add(item);
+                        individualGrpOfDupes.add(item);
                     } else {
                         if (item.isDocumentCheckBox()) {
                             //Adding the file to be Deleted to show on UI properly.
@@ -177,11 +177,11 @@ public class LockDocumentFiles extends AsyncTask<Void, Void, Void> {
                             documentsMarkedListener.updateMarkedDocuments();
                         }
                         item.setDocumentCheckBox(item.isDocumentCheckBox());
-                        grp.add(item);
+                        individualGrpOfDupes.add(item);
                     }
                 }
-                imgsDataItem.setIndividualGrpOfDupes(grp);
-                groupOfDupes.add(imgsDataItem);
+                individualGroup.setIndividualGrpOfDupes(individualGrpOfDupes);
+                groupOfDupes.add(individualGroup);
             }
         }
 

@@ -202,7 +202,7 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 		adapter.notifyDataSetChanged();
 	}
 
-	private List<IndividualGroupPhotos> setCheckBoxForImages(boolean value, ImagesMarkedListener imagesMarkedListener2) {
+	private List<IndividualGroupPhotos> setCheckBoxForImages(boolean value, ImagesMarkedListener imagesMarkedListener) {
 		List<IndividualGroupPhotos> temp = new ArrayList<IndividualGroupPhotos>();
 		// The global delete list and its byte total are rebuilt from scratch here, so this must
 		// run after the groups were changed, or removed items would still be counted for deletion.
@@ -227,9 +227,9 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 							GlobalVarsAndFunctions.addSizeImages(imgItem.getSizeOfTheFile());
 							// The listener is called for every non-first item, marked or not, so
 							// the on-screen marked count follows the rebuilt list as it grows.
-							imagesMarkedListener2.updateMarkedImages();
+							imagesMarkedListener.updateMarkedImages();
 						}else{
-							imagesMarkedListener2.updateMarkedImages();
+							imagesMarkedListener.updateMarkedImages();
 						}
 						imgItem.setImageCheckBox(individualObj.isCheckBox());
 						indvl_list_items.add(imgItem);
@@ -282,7 +282,7 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 		adapter.notifyDataSetChanged();
 	}
 
-	private List<IndividualGroupVideos> setCheckBoxForVideo(boolean value, VideosMarkedListener videosMarkedListener2) {
+	private List<IndividualGroupVideos> setCheckBoxForVideo(boolean value, VideosMarkedListener videosMarkedListener) {
 		List<IndividualGroupVideos> temp = new ArrayList<IndividualGroupVideos>();
 		GlobalVarsAndFunctions.file_to_be_deleted_videos.clear();
 		GlobalVarsAndFunctions.size_Of_File_videos = 0;
@@ -304,9 +304,9 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 						if (vidItem.isVideoCheckBox()) {
 							GlobalVarsAndFunctions.file_to_be_deleted_videos.add(vidItem);
 							GlobalVarsAndFunctions.addSizeVideos(vidItem.getSizeOfTheFile());
-							videosMarkedListener2.updateMarkedVideos();
+							videosMarkedListener.updateMarkedVideos();
 						}else{
-							videosMarkedListener2.updateMarkedVideos();
+							videosMarkedListener.updateMarkedVideos();
 						}
 						vidItem.setVideoCheckBox(vidItem.isVideoCheckBox());
 						indvl_list_items.add(vidItem);
@@ -360,7 +360,7 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 		adapter.notifyDataSetChanged();
 	}
 
-	private List<IndividualGroupAudios> setCheckBoxForAudio(boolean value, AudiosMarkedListener audiosMarkedListener2) {
+	private List<IndividualGroupAudios> setCheckBoxForAudio(boolean value, AudiosMarkedListener audiosMarkedListener) {
 		List<IndividualGroupAudios> temp = new ArrayList<IndividualGroupAudios>();
 		GlobalVarsAndFunctions.file_to_be_deleted_audios.clear();
 		GlobalVarsAndFunctions.size_Of_File_audios = 0;
@@ -380,9 +380,9 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 						if (audioItem.isAudioCheckBox()) {
 							GlobalVarsAndFunctions.file_to_be_deleted_audios.add(audioItem);
 							GlobalVarsAndFunctions.addSizeAudios(audioItem.getSizeOfTheFile());
-							audiosMarkedListener2.updateMarkedAudios();
+							audiosMarkedListener.updateMarkedAudios();
 						}else{
-							audiosMarkedListener2.updateMarkedAudios();
+							audiosMarkedListener.updateMarkedAudios();
 						}
 						audioItem.setAudioCheckBox(audioItem.isAudioCheckBox());
 						indvl_list_items.add(audioItem);
@@ -420,28 +420,28 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 		return null;
 	}
 	
-	private void lockAudiosByPosition(ArrayList<AudioItem> fileToBeLockedAudios,List<IndividualGroupAudios> groupOfDuplicatesAudios2) {
+	private void lockAudiosByPosition(ArrayList<AudioItem> fileToBeLockedAudios,List<IndividualGroupAudios> groupOfDuplicatesAudios) {
 		try {
 			for (int i = 0; i < fileToBeLockedAudios.size(); i++) {
-				AudioItem obj = fileToBeLockedAudios.get(i);
-				int tag = obj.getAudioItemGrpTag();
-				int position = obj.getPosition();
+				AudioItem audioItem = fileToBeLockedAudios.get(i);
+				int tag = audioItem.getAudioItemGrpTag();
+				int position = audioItem.getPosition();
 				// group tags are 1-based
-				IndividualGroupAudios temp_indvl_GrpObj = groupOfDuplicatesAudios2.get(tag - 1);
-				List<AudioItem> aItems = temp_indvl_GrpObj.getIndividualGrpOfDupes();
+				IndividualGroupAudios individualGrp = groupOfDuplicatesAudios.get(tag - 1);
+				List<AudioItem> aItems = individualGrp.getIndividualGrpOfDupes();
 				for (int j = 0; j < aItems.size(); j++) {
-					AudioItem audioItem2 = aItems.get(j);
+					AudioItem individualAudioItem = aItems.get(j);
 					// Items are matched by their stored position inside the group, not by list
 					// index, because earlier removals shift the indexes while positions stay
 					// fixed.
-					if (audioItem2.getPosition() == position) {
-						aItems.remove(audioItem2);
+					if (individualAudioItem.getPosition() == position) {
+						aItems.remove(individualAudioItem);
 					}
 				}
-				temp_indvl_GrpObj.setIndividualGrpOfDupes(aItems);
+				individualGrp.setIndividualGrpOfDupes(aItems);
 				// The group's own check box is cleared after an item leaves it, so a later rebuild
 				// of the marked list doesn't re-mark the remaining duplicates of that group.
-				temp_indvl_GrpObj.setCheckBox(false);
+				individualGrp.setCheckBox(false);
 			}
 		} catch (IndexOutOfBoundsException ie) {
 			ie.printStackTrace();
@@ -449,24 +449,24 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 
 	}
 
-	private void lockVideosByPosition(ArrayList<VideoItem> fileToBeLockedVideos2, List<IndividualGroupVideos> groupOfDuplicatesVideos2) {
+	private void lockVideosByPosition(ArrayList<VideoItem> fileToBeLockedVideos, List<IndividualGroupVideos> groupOfDuplicatesVideos) {
 		try {
-			for (int i = 0; i < fileToBeLockedVideos2.size(); i++) {
-				VideoItem obj = fileToBeLockedVideos2.get(i);
-				int tag = obj.getVideoItemGrpTag();
-				int position = obj.getPosition();
+			for (int i = 0; i < fileToBeLockedVideos.size(); i++) {
+				VideoItem videoItem = fileToBeLockedVideos.get(i);
+				int tag = videoItem.getVideoItemGrpTag();
+				int position = videoItem.getPosition();
 				// Tags are 1-based here too; a tag outside the list ends the loop through the
 				// catch below.
-				IndividualGroupVideos temp_indvl_GrpObj = groupOfDuplicatesVideos2.get(tag - 1);
-				List<VideoItem> vItems = temp_indvl_GrpObj.getIndividualGrpOfDupes();
+				IndividualGroupVideos individualGrp = groupOfDuplicatesVideos.get(tag - 1);
+				List<VideoItem> vItems = individualGrp.getIndividualGrpOfDupes();
 				for (int j = 0; j < vItems.size(); j++) {
-					VideoItem videoItem1 = vItems.get(j);
-					if (videoItem1.getPosition() == position) {
-						vItems.remove(videoItem1);
+					VideoItem individualVideoItem = vItems.get(j);
+					if (individualVideoItem.getPosition() == position) {
+						vItems.remove(individualVideoItem);
 					}
 				}
-				temp_indvl_GrpObj.setIndividualGrpOfDupes(vItems);
-				temp_indvl_GrpObj.setCheckBox(false);
+				individualGrp.setIndividualGrpOfDupes(vItems);
+				individualGrp.setCheckBox(false);
 			}
 		} catch (IndexOutOfBoundsException ie) {
 			ie.printStackTrace();
@@ -474,26 +474,26 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
 
 	}
 
-	private void lockImagesByPosition(ArrayList<ImageItem> fileToBeLockedPhotos2, List<IndividualGroupPhotos> groupOfDuplicatesPhotos2) {
+	private void lockImagesByPosition(ArrayList<ImageItem> fileToBeLockedPhotos, List<IndividualGroupPhotos> groupOfDuplicatesPhotos) {
 		try {
-			for (int i = 0; i < fileToBeLockedPhotos2.size(); i++) {
-				ImageItem obj = fileToBeLockedPhotos2.get(i);
-				int tag = obj.getImageItemGrpTag();
-				int position = obj.getPosition();
+			for (int i = 0; i < fileToBeLockedPhotos.size(); i++) {
+				ImageItem imageItem = fileToBeLockedPhotos.get(i);
+				int tag = imageItem.getImageItemGrpTag();
+				int position = imageItem.getPosition();
 				// Tags are 1-based; the group list passed in must be in the same order as when the
 				// tags were assigned, or items are removed from the wrong group.
-				IndividualGroupPhotos temp_indvl_GrpObj = groupOfDuplicatesPhotos2.get(tag - 1);
-				List<ImageItem> iItems = temp_indvl_GrpObj.getIndividualGrpOfDupes();
+				IndividualGroupPhotos individualGrp = groupOfDuplicatesPhotos.get(tag - 1);
+				List<ImageItem> iItems = individualGrp.getIndividualGrpOfDupes();
 				for (int j = 0; j < iItems.size(); j++) {
-					ImageItem imageItem2 = iItems.get(j);
-					if (imageItem2.getPosition() == position) {
-						iItems.remove(imageItem2);
+					ImageItem individualImageItem = iItems.get(j);
+					if (individualImageItem.getPosition() == position) {
+						iItems.remove(individualImageItem);
 					}
 				}
-				temp_indvl_GrpObj.setIndividualGrpOfDupes(iItems);
+				individualGrp.setIndividualGrpOfDupes(iItems);
 				// Clearing the group check box keeps the rebuild in onPostExecute from marking
 				// this group's remaining photos for deletion.
-				temp_indvl_GrpObj.setCheckBox(false);
+				individualGrp.setCheckBox(false);
 			}
 		} catch (IndexOutOfBoundsException ie) {
 			ie.printStackTrace();

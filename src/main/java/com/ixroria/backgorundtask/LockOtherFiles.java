@@ -39,18 +39,18 @@ public class LockOtherFiles extends AsyncTask<Void, Void, Void> {
     private Picasso imageLoader;
     private DisplayImageOptions options;
 
-    public LockOtherFiles(Context lockFilesContext, Activity lockFilesActivity, String lockMessage, ArrayList<OtherItem> otheritemtobelocked, List<IndividualGroupOthers> groupOfDuplicatesOthers,DuplicateOthers otherMarkedListener) {
+    public LockOtherFiles(Context lockFilesContext, Activity lockFilesActivity, String lockMessage, ArrayList<OtherItem> fileToBeLockedOthers, List<IndividualGroupOthers> groupOfDuplicatesOthers,DuplicateOthers otherMarkedListener) {
         super();
         this.lockFilesContext = lockFilesContext;
         this.lockFilesActivity = lockFilesActivity;
         this.lockMessage = lockMessage;
         // The caller's list is kept, not copied. Later changes to it by the caller are seen here.
-        this.fileToBeLockedOthers = otheritemtobelocked;
+        this.fileToBeLockedOthers = fileToBeLockedOthers;
         this.groupOfDuplicatesOthers = groupOfDuplicatesOthers;
         // The count is taken at construction and is what the success text reports, even if the
         // list changes before the task runs. This line throws if the list is null, so the null
         // checks further down never see a null list from this constructor.
-        this.otherItemSize = otheritemtobelocked.size();
+        this.otherItemSize = fileToBeLockedOthers.size();
         this.otherMarkedListener = otherMarkedListener;
         this.imageLoader = GlobalVarsAndFunctions.getImageLoadingInstance();
         this.options = GlobalVarsAndFunctions.getOptions();
@@ -162,10 +162,10 @@ public class LockOtherFiles extends AsyncTask<Void, Void, Void> {
 
     /**
      * Rebuilds the global delete list and total size from the current check states. The first item
-     * of each group is never added to the delete list; it is treated as the kept copy. The bool
-     * parameter is not read.
+     * of each group is never added to the delete list; it is treated as the kept copy. The
+     * checkBoxValue parameter is not read.
      */
-    private List<IndividualGroupOthers> setOthersCheckBox(boolean bool, OtherMarkedListener otherMarkedListener) {
+    private List<IndividualGroupOthers> setOthersCheckBox(boolean checkBoxValue, OtherMarkedListener otherMarkedListener) {
         List<IndividualGroupOthers> listOfGroupedOthers = new ArrayList<>();
         // The list and size are reset first; otherwise files that are still checked would be
         // counted twice after a rebuild.
