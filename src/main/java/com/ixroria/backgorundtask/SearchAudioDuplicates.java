@@ -79,7 +79,7 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
 
         // initialize all the variables to start again
         Cursor cursor = null;
-        Uri Media = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         projection = new String[]{
                 MediaStore.Audio.AudioColumns.DATA,
         };
@@ -95,7 +95,7 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
                     ReadPermission) == PackageManager.PERMISSION_GRANTED) {
 
                 // content resolve will provide us an interface to get the cursor object
-                cursor = eContext.getContentResolver().query(Media,
+                cursor = eContext.getContentResolver().query(audioUri,
                         projection, null, null, null);
                 if (cursor != null) {
                     // get the index of the column
@@ -142,10 +142,10 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
         // files. HashSet order also means group tags follow no particular order.
         Set<String> uniqueCodes = new HashSet<>(duplicateMd5Value);
         int positionForGroup = 0;
-        for(String tempStr : uniqueCodes) {
+        for(String md5Value : uniqueCodes) {
             try
             {
-                if (Collections.frequency(duplicateMd5Value, tempStr)>1){
+                if (Collections.frequency(duplicateMd5Value, md5Value)>1){
 
                     // The tag is raised before searching so the items are stamped with the tag
                     // their group will get. If the search then finds fewer than two items, the tag
@@ -154,7 +154,7 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
 
 
                     // get the list with that string
-                    List<AudioItem> list_of_individual_grp_item_audio = linearSearch(listOfMd5ValueAndAudioPath, tempStr, positionForGroup);
+                    List<AudioItem> list_of_individual_grp_item_audio = linearSearch(listOfMd5ValueAndAudioPath, md5Value, positionForGroup);
                     if (list_of_individual_grp_item_audio.size()>1) {
                         String extensionGroupbyTittleInitial = "." + GlobalVarsAndFunctions.getExtension(list_of_individual_grp_item_audio.get(0).getAudio());
 
@@ -194,7 +194,7 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
 ///// search in a loop
 
 
-    private List<AudioItem> linearSearch(List<Md5Model> videoMd5ValueAndPath, String duplicateValue, int GroupPosition) {
+    private List<AudioItem> linearSearch(List<Md5Model> audioMd5ValueAndPath, String duplicateValue, int groupPosition) {
         // Going through every element of the array
         List<AudioItem> list_of_similar_audios = new ArrayList<>();
         // Paths already taken are skipped so the same path listed twice by MediaStore counts once
@@ -203,14 +203,14 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
         // The snapshot means a group with no later matches still reports the running totals.
         totalSize = memoryRegainingSpace;
         totalDuplicates = totalNumberOfDuplicates;
-        int len = videoMd5ValueAndPath.size();
+        int len = audioMd5ValueAndPath.size();
         int positionInGroup = 0;
         for (int i = 0; i < len; i++) {
             try {
                 //Condition to check the presence of the element
-                if (videoMd5ValueAndPath.get(i).getMd5Value() != null
-                        && !listOfSameAudios.contains(videoMd5ValueAndPath.get(i).getFilePath())
-                        && videoMd5ValueAndPath.get(i).getMd5Value().equalsIgnoreCase(duplicateValue)) {
+                if (audioMd5ValueAndPath.get(i).getMd5Value() != null
+                        && !listOfSameAudios.contains(audioMd5ValueAndPath.get(i).getFilePath())
+                        && audioMd5ValueAndPath.get(i).getMd5Value().equalsIgnoreCase(duplicateValue)) {
                     // The global counter includes the first match of each group, while
                     // totalDuplicates counts only the later ones. With groups of 3 and 2 files,
                     // the global counter reaches 5 and totalDuplicates reaches 3.
@@ -218,20 +218,20 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
                     AudioItem audioItem = new AudioItem();
                     // the first match is the original, only the later ones count as duplicates
                     if (positionInGroup != 0) {
-                        totalSize = memoryRegainingSpace(GlobalVarsAndFunctions.getFileSize(videoMd5ValueAndPath.get(i).getFilePath()));
+                        totalSize = memoryRegainingSpace(GlobalVarsAndFunctions.getFileSize(audioMd5ValueAndPath.get(i).getFilePath()));
                         totalDuplicates = totalNumberOfDuplicates();
                     }
 
                     positionInGroup++;
-                    audioItem.setAudio(videoMd5ValueAndPath.get(i).getFilePath());
+                    audioItem.setAudio(audioMd5ValueAndPath.get(i).getFilePath());
                     audioItem.setAudioCheckBox(true);
                     audioItem.setPosition(positionInGroup);
-                    audioItem.setAudioItemGrpTag(GroupPosition);
-                    audioItem.setSizeOfTheFile(GlobalVarsAndFunctions.getFileSize(videoMd5ValueAndPath.get(i).getFilePath()));
-                    audioItem.setAudioDuration(GlobalVarsAndFunctions.getVideoDuration(eContext,videoMd5ValueAndPath.get(i).getFilePath()));
-                    audioItem.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(videoMd5ValueAndPath.get(i).getFilePath()));
+                    audioItem.setAudioItemGrpTag(groupPosition);
+                    audioItem.setSizeOfTheFile(GlobalVarsAndFunctions.getFileSize(audioMd5ValueAndPath.get(i).getFilePath()));
+                    audioItem.setAudioDuration(GlobalVarsAndFunctions.getVideoDuration(eContext,audioMd5ValueAndPath.get(i).getFilePath()));
+                    audioItem.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(audioMd5ValueAndPath.get(i).getFilePath()));
                     list_of_similar_audios.add(audioItem);
-                    listOfSameAudios.add(videoMd5ValueAndPath.get(i).getFilePath());
+                    listOfSameAudios.add(audioMd5ValueAndPath.get(i).getFilePath());
 
                     Log.e("SearchVideoDuplicates", "list: "+list_of_similar_audios);
                 }
@@ -278,8 +278,8 @@ public class SearchAudioDuplicates extends AsyncTask<String, String, List<Indivi
      * Adds one file's size to the scan-wide total and returns it. For example, extra copies of 2
      * MB and 3 MB give 5 MB reclaimable.
      */
-    private long memoryRegainingSpace(long arrayListSize){
-        memoryRegainingSpace = memoryRegainingSpace + arrayListSize;
+    private long memoryRegainingSpace(long fileSize){
+        memoryRegainingSpace = memoryRegainingSpace + fileSize;
         return memoryRegainingSpace;
     }
 

@@ -70,7 +70,7 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
         md5ValueAndPath = null;
         // The Files URI covers all external media, and the MIME selection below narrows it to
         // documents.
-        Uri allVideo = MediaStore.Files.getContentUri("external");
+        Uri allFiles = MediaStore.Files.getContentUri("external");
         List<DocumentItem> listOfDuplicatesFiles;
 
         List<String> checksum = new ArrayList<>();
@@ -107,7 +107,7 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
         String[] projection = {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.DISPLAY_NAME};
 
         // A null cursor means nothing is scanned and no groups are produced.
-        Cursor cursor = eContext.getContentResolver().query(allVideo, projection, selection, mimeTypes, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
+        Cursor cursor = eContext.getContentResolver().query(allFiles, projection, selection, mimeTypes, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
 
         // Iterating over the cursor to fetch the data
         if (cursor != null) {
@@ -168,13 +168,13 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
                     if (listOfDuplicatesFiles.size() > 1) {
                         // The group extension is taken from the first document only.
                         String key = "." + GlobalVarsAndFunctions.getExtension(listOfDuplicatesFiles.get(0).getDocument());
-                        IndividualGroupDocuments photos = new IndividualGroupDocuments();
-                        photos.setCheckBox(true);
-                        photos.setGroupExtension(key.toLowerCase());
-                        photos.setGroupTag(groupCount);
-                        photos.setIndividualGrpOfDupes(listOfDuplicatesFiles);
+                        IndividualGroupDocuments individualGroupDocuments = new IndividualGroupDocuments();
+                        individualGroupDocuments.setCheckBox(true);
+                        individualGroupDocuments.setGroupExtension(key.toLowerCase());
+                        individualGroupDocuments.setGroupTag(groupCount);
+                        individualGroupDocuments.setIndividualGrpOfDupes(listOfDuplicatesFiles);
                         // Groups are appended to the global list, which this method never clears.
-                        GlobalVarsAndFunctions.listOfGroupedDuplicatesDocument.add(photos);
+                        GlobalVarsAndFunctions.listOfGroupedDuplicatesDocument.add(individualGroupDocuments);
                         // Only extensions in the known document list are offered for filtering.
                         if (GlobalVarsAndFunctions.getListOfDocumentsExtensions().contains(key.toLowerCase()))
                             GlobalVarsAndFunctions.uniqueDocumentsExtension.add(key.toLowerCase());
@@ -293,9 +293,9 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
         // skipped while the stop flag is set.
         GlobalVarsAndFunctions.tempFilterListDocuments.clear();
         //add every found extension to the filter list, unselected
-        for (String str : GlobalVarsAndFunctions.uniqueDocumentsExtension) {
+        for (String extension : GlobalVarsAndFunctions.uniqueDocumentsExtension) {
             if (!DuplicateFileRemoverSharedPreferences.isScanningStop(eContext)) {
-                GlobalVarsAndFunctions.tempFilterListDocuments.put(str, false);
+                GlobalVarsAndFunctions.tempFilterListDocuments.put(extension, false);
             }
         }
 

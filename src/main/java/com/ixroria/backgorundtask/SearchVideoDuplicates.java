@@ -80,7 +80,7 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
         duplicateMd5Value = new ArrayList<>();
         md5ValueAndPath = null;
         List<String> ExistingFiles = new ArrayList<>();
-        Uri MUSIC_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{MediaStore.Video.Media.DATA};
 
         try {
@@ -94,7 +94,7 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
                 }
                 if (ContextCompat.checkSelfPermission(eContext, ReadPermission) == PackageManager.PERMISSION_GRANTED) {
                     // No selection is given, so every video MediaStore knows is hashed.
-                    Cursor cursor = eContext.getContentResolver().query(MUSIC_URI, projection, null, null, null);
+                    Cursor cursor = eContext.getContentResolver().query(videoUri, projection, null, null, null);
                     if (cursor != null) {
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                         ExistingFiles.clear();
@@ -102,24 +102,24 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
                         while (cursor.moveToNext()) {
                             try {
                                 // Get the video file path from the cursor
-                                String imagePath = cursor.getString(columnIndex);
-                                if (fileLockedVideos(imagePath, lockedVideos)) continue;
+                                String videoPath = cursor.getString(columnIndex);
+                                if (fileLockedVideos(videoPath, lockedVideos)) continue;
 
                                 // Get the file extension from the video path
-                                FileExtension = "." + GlobalVarsAndFunctions.getExtension(imagePath);
+                                FileExtension = "." + GlobalVarsAndFunctions.getExtension(videoPath);
 
                                 // Compute the MD5 checksum of the video
                                 MD5Checksum md5Checksum = new MD5Checksum();
                                 // A failing read is caught per row, so one unreadable file skips
                                 // only that entry. If a null checksum is returned, it is still
                                 // recorded; null keys are later skipped inside linearSearch.
-                                absoluteMd5Value = md5Checksum.fileToMD5(imagePath);
+                                absoluteMd5Value = md5Checksum.fileToMD5(videoPath);
                                 Md5Model md5model = new Md5Model();
                                 md5model.setMd5Value(absoluteMd5Value);
                                 // Every checksum is kept, duplicates included, so
                                 // Collections.frequency below can count how many files share it.
                                 duplicateMd5Value.add(absoluteMd5Value);
-                                md5model.setFilePath(imagePath);
+                                md5model.setFilePath(videoPath);
                                 md5model.setExtension(FileExtension);
                                 // Add the model to the list
                                 listOfMd5ValueAndVideoPath.add(md5model);
@@ -134,8 +134,8 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
                 }
             }
 
-        } catch (Exception Exc) {
-            Exc.printStackTrace();
+        } catch (Exception exc) {
+            exc.printStackTrace();
         }
         // Each distinct checksum is visited once. For n files and k distinct values the frequency
         // count plus linearSearch costs about k times n comparisons.
@@ -149,18 +149,18 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
                 // at 1.
                 j++;
                 try {
-                    List<VideoItem> vdItemPrj = linearSearch(listOfMd5ValueAndVideoPath, key, j);
-                    if (vdItemPrj.size() > 1) {
+                    List<VideoItem> videoItems = linearSearch(listOfMd5ValueAndVideoPath, key, j);
+                    if (videoItems.size() > 1) {
                         // The group's extension comes from its first file. Files with equal
                         // content but different extensions still land in one group under that
                         // first extension.
-                        String exte = "." + GlobalVarsAndFunctions.getExtension(vdItemPrj.get(0).getVideo());
-                        IndividualGroupVideos pm = new IndividualGroupVideos();
-                        pm.setCheckBox(true);
-                        pm.setGroupExtension(exte.toLowerCase());
-                        pm.setGroupTag(j);
-                        pm.setIndividualGrpOfDupes(vdItemPrj);
-                        GlobalVarsAndFunctions.listOfGroupedDuplicatesVideos.add(pm);
+                        String exte = "." + GlobalVarsAndFunctions.getExtension(videoItems.get(0).getVideo());
+                        IndividualGroupVideos individualGroupVideos = new IndividualGroupVideos();
+                        individualGroupVideos.setCheckBox(true);
+                        individualGroupVideos.setGroupExtension(exte.toLowerCase());
+                        individualGroupVideos.setGroupTag(j);
+                        individualGroupVideos.setIndividualGrpOfDupes(videoItems);
+                        GlobalVarsAndFunctions.listOfGroupedDuplicatesVideos.add(individualGroupVideos);
                         // Only extensions in the known video list are offered as filters. Groups
                         // with other extensions are kept but get no filter entry.
                         if (GlobalVarsAndFunctions.getListOfVideosExtensions().contains(exte.toLowerCase())) {
@@ -184,12 +184,12 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
 
     /**
      * Collects every entry matching targetMd5Value into one group, numbering items from 1 in list
-     * order and tagging each with mpositionTag. As a side effect it adds the size and count of
+     * order and tagging each with groupTag. As a side effect it adds the size and count of
      * every item after the first to the running totals.
      */
     private List<VideoItem> linearSearch(List<Md5Model> listOfMd5ModelWithVideoPath
             , String targetMd5Value
-            , int mpositionTag
+            , int groupTag
     ) {
         int arrSize = listOfMd5ModelWithVideoPath.size();
         // These are refreshed from the running totals on every call, so after the last call they
@@ -221,16 +221,16 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
                     }
                     vdPosition = vdPosition + 1;
 
-                    VideoItem vdmd = new VideoItem();
+                    VideoItem videoItem = new VideoItem();
 
-                    vdmd.setVideo(listOfMd5ModelWithVideoPath.get(i).getFilePath());
-                    vdmd.setVideoCheckBox(true);
-                    vdmd.setPosition(vdPosition);
-                    vdmd.setVideoItemGrpTag(mpositionTag);
-                    vdmd.setSizeOfTheFile(GlobalVarsAndFunctions.getFileSize(listOfMd5ModelWithVideoPath.get(i).getFilePath()));
-                    vdmd.setVideoDuration(GlobalVarsAndFunctions.getVideoDuration(eContext, listOfMd5ModelWithVideoPath.get(i).getFilePath()));
-                    vdmd.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(listOfMd5ModelWithVideoPath.get(i).getFilePath()));
-                    individualGrpOfDupes.add(vdmd);
+                    videoItem.setVideo(listOfMd5ModelWithVideoPath.get(i).getFilePath());
+                    videoItem.setVideoCheckBox(true);
+                    videoItem.setPosition(vdPosition);
+                    videoItem.setVideoItemGrpTag(groupTag);
+                    videoItem.setSizeOfTheFile(GlobalVarsAndFunctions.getFileSize(listOfMd5ModelWithVideoPath.get(i).getFilePath()));
+                    videoItem.setVideoDuration(GlobalVarsAndFunctions.getVideoDuration(eContext, listOfMd5ModelWithVideoPath.get(i).getFilePath()));
+                    videoItem.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(listOfMd5ModelWithVideoPath.get(i).getFilePath()));
+                    individualGrpOfDupes.add(videoItem);
                     Log.e("SearchVideoDuplicates", "list: " + individualGrpOfDupes);
 
                     // A path listed twice by the cursor is grouped only once. That is why a group
@@ -246,12 +246,12 @@ public class SearchVideoDuplicates extends AsyncTask<String, String, List<Indivi
     /**
      * Returns whether the path is in the given list, checked only while scanning has not been stopped.
      */
-    private boolean fileLockedVideos(String vdPathToCheck, ArrayList<VideoItem> tempListForPW) {
+    private boolean fileLockedVideos(String vdPathToCheck, ArrayList<VideoItem> lockedVideos) {
         boolean isLocked = false;
-        if (tempListForPW != null) {
-            for (int k = 0; k < tempListForPW.size(); k++) {
+        if (lockedVideos != null) {
+            for (int k = 0; k < lockedVideos.size(); k++) {
                 if (!DuplicateFileRemoverSharedPreferences.isScanningStop(eContext)
-                        && tempListForPW.get(k).getVideo().equalsIgnoreCase(vdPathToCheck)) {
+                        && lockedVideos.get(k).getVideo().equalsIgnoreCase(vdPathToCheck)) {
                     return true;
                 }
             }

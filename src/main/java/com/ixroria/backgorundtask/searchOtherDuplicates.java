@@ -58,7 +58,7 @@ import java.util.Set;
             protected List<IndividualGroupOthers> doInBackground(String... strings) {
 
                 GlobalVarsAndFunctions.OTHERS_ISSCANNING = true;
-                List<IndividualGroupOthers> images = new ArrayList<>();
+                List<IndividualGroupOthers> listOfGroupedDuplicates = new ArrayList<>();
                 absolutePathOfOther = null;
                 absoluteMd5Value = null;
                 listOfMd5ValueAndOtherPath = new ArrayList<>();
@@ -90,18 +90,18 @@ import java.util.Set;
                         while (cursor.moveToNext()) {
                             try {
                                 // Get the other file path from the cursor
-                                String mPath = cursor.getString(columnIndex);
-                                if (fileLockedOthers(mPath, lockedOthers)) continue;
+                                String otherPath = cursor.getString(columnIndex);
+                                if (fileLockedOthers(otherPath, lockedOthers)) continue;
 
-                                FileExtension = "." + GlobalVarsAndFunctions.getExtension(mPath);
+                                FileExtension = "." + GlobalVarsAndFunctions.getExtension(otherPath);
 
                                 // Compute the MD5 checksum of the file
                                 MD5Checksum md5Checksum = new MD5Checksum();
-                                absoluteMd5Value = md5Checksum.fileToMD5(mPath);
+                                absoluteMd5Value = md5Checksum.fileToMD5(otherPath);
                                 md5ValueAndPath = new Md5Model();
                                 md5ValueAndPath.setMd5Value(absoluteMd5Value);
                                 duplicateMd5Value.add(absoluteMd5Value);
-                                md5ValueAndPath.setFilePath(mPath);
+                                md5ValueAndPath.setFilePath(otherPath);
                                 md5ValueAndPath.setExtension(FileExtension);
                                 // Add the model to the list
                                 listOfMd5ValueAndOtherPath.add(md5ValueAndPath);
@@ -133,16 +133,16 @@ import java.util.Set;
 
                         // Unlike the video scan, there is no catch here, so an exception in
                         // linearSearch ends doInBackground.
-                        List<OtherItem> otListPrj = linearSearch(listOfMd5ValueAndOtherPath, key, j);
-                        if (otListPrj.size() > 1) {
-                            String exte = "." + GlobalVarsAndFunctions.getExtension(otListPrj.get(0).getOther());
-                            IndividualGroupOthers pm = new IndividualGroupOthers();
-                            pm.setCheckBox(true);
-                            pm.setGroupExtension(exte.toLowerCase());
-                            pm.setGroupTag(j);
-                            pm.setIndividualGrpOfDupes(otListPrj);
-                            GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers.add(pm);
-                            images.add(pm);
+                        List<OtherItem> otherItems = linearSearch(listOfMd5ValueAndOtherPath, key, j);
+                        if (otherItems.size() > 1) {
+                            String exte = "." + GlobalVarsAndFunctions.getExtension(otherItems.get(0).getOther());
+                            IndividualGroupOthers individualGroupOthers = new IndividualGroupOthers();
+                            individualGroupOthers.setCheckBox(true);
+                            individualGroupOthers.setGroupExtension(exte.toLowerCase());
+                            individualGroupOthers.setGroupTag(j);
+                            individualGroupOthers.setIndividualGrpOfDupes(otherItems);
+                            GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers.add(individualGroupOthers);
+                            listOfGroupedDuplicates.add(individualGroupOthers);
                             // Every group extension is recorded, with no filter against a list of
                             // known types.
                             GlobalVarsAndFunctions.uniqueOthersExtensionAfterDuplicates.add(exte.toLowerCase());
@@ -156,20 +156,20 @@ import java.util.Set;
                 }
                 // The count comes from this run's list only, unlike the video task, which counts
                 // the shared list.
-                GlobalVarsAndFunctions.otherCount = images.size();
-                Log.e("count", "image count ===== " + images.size());
-                return images;
+                GlobalVarsAndFunctions.otherCount = listOfGroupedDuplicates.size();
+                Log.e("count", "image count ===== " + listOfGroupedDuplicates.size());
+                return listOfGroupedDuplicates;
             }
 
 
             /**
              * Builds one group for targetMd5Value, numbering items from 1 and tagging them with
-             * mpositionTag. Only items after the first add to the reclaimable size and duplicate
+             * groupTag. Only items after the first add to the reclaimable size and duplicate
              * count.
              */
             private List<OtherItem> linearSearch(List<Md5Model> listOfMd5ModelWithOthersPath
                     , String targetMd5Value
-                    , int mpositionTag
+                    , int groupTag
             ) {
                 int arrSize = listOfMd5ModelWithOthersPath.size();
                 // The totals are copied before the loop, so a group with no matches still leaves
@@ -201,15 +201,15 @@ import java.util.Set;
                             }
                             otPosition = otPosition + 1;
                             Log.i("path", "linearSearch:" + listOfMd5ModelWithOthersPath.get(i).getFilePath());
-                            OtherItem otPathMod = new OtherItem();
+                            OtherItem otherItem = new OtherItem();
 
-                            otPathMod.setOther(listOfMd5ModelWithOthersPath.get(i).getFilePath());
-                            otPathMod.setOtherCheckBox(true);
-                            otPathMod.setPosition(otPosition);
-                            otPathMod.setOtherItemGrpTag(mpositionTag);
-                            otPathMod.setSizeOfTheFile(GlobalVarsAndFunctions.getFileSize(listOfMd5ModelWithOthersPath.get(i).getFilePath()));
-                            otPathMod.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(listOfMd5ModelWithOthersPath.get(i).getFilePath()));
-                            individualGrpOfDupes.add(otPathMod);
+                            otherItem.setOther(listOfMd5ModelWithOthersPath.get(i).getFilePath());
+                            otherItem.setOtherCheckBox(true);
+                            otherItem.setPosition(otPosition);
+                            otherItem.setOtherItemGrpTag(groupTag);
+                            otherItem.setSizeOfTheFile(GlobalVarsAndFunctions.getFileSize(listOfMd5ModelWithOthersPath.get(i).getFilePath()));
+                            otherItem.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(listOfMd5ModelWithOthersPath.get(i).getFilePath()));
+                            individualGrpOfDupes.add(otherItem);
                             checkOtherPath.add(listOfMd5ModelWithOthersPath.get(i).getFilePath());
                         }
                     }
@@ -224,12 +224,12 @@ import java.util.Set;
              * Returns true when the path matches an entry, ignoring case. It always returns false
              * once the user has stopped scanning.
              */
-            private boolean fileLockedOthers(String otPathToCheck, ArrayList<OtherItem> tempListForPW) {
+            private boolean fileLockedOthers(String otPathToCheck, ArrayList<OtherItem> lockedOthers) {
                 boolean isLocked = false;
-                if (tempListForPW != null) {
-                    for (int k = 0; k < tempListForPW.size(); k++) {
+                if (lockedOthers != null) {
+                    for (int k = 0; k < lockedOthers.size(); k++) {
                         if (!DuplicateFileRemoverSharedPreferences.isScanningStop(eContext)
-                                && tempListForPW.get(k).getOther().equalsIgnoreCase(otPathToCheck)) {
+                                && lockedOthers.get(k).getOther().equalsIgnoreCase(otPathToCheck)) {
                             return true;
                         }
                     }
@@ -250,8 +250,8 @@ import java.util.Set;
             }
 
             @Override
-            protected void onPostExecute(List<IndividualGroupOthers> listImgGrpItems) {
-                super.onPostExecute(listImgGrpItems);
+            protected void onPostExecute(List<IndividualGroupOthers> listOtherGroupedItems) {
+                super.onPostExecute(listOtherGroupedItems);
                 GlobalVarsAndFunctions.OTHERS_ISSCANNING = false;
                 DuplicateFoundAndSize.setTotalDuplicateOthers((totalDuplicates));
                 DuplicateFoundAndSize.setMemoryRegainedOthers(GlobalVarsAndFunctions.getStringSizeLengthFile(totalSize));
