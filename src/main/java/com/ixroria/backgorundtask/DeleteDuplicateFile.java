@@ -65,8 +65,8 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
     ArrayList<OtherItem> fileToBeDeletedOther;
     private final Picasso imageLoader;
     private final DisplayImageOptions options;
-    private static final String TAG = "logcat"; // for log purposes
-    private static final String TAG1 = "DeleteDuplicateFile"; // for log purposes
+    private static final String LOGCAT_TAG = "logcat"; // for log purposes
+    private static final String TAG = "DeleteDuplicateFile"; // for log purposes
     long deleteFileSize;
     private TextView tvPhotoCleaned;
     /**
@@ -161,7 +161,7 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
             Typeface typeface = Typeface.createFromAsset(deleteContext.getAssets(), "fonts/steelfish rg.ttf");
             tvPhotoCleaned.setTypeface(typeface);
         } else {
-            Log.e(TAG1, "tvPhotoCleaned is null");
+            Log.e(TAG, "tvPhotoCleaned is null");
         }
         deleteDialog = new ProgressDialog(deleteActivity);
         deleteDialog.setMessage(message);
@@ -397,9 +397,9 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
             //region showing pop up and updating list
             //region photo
             if (fileToBeDeletedImages != null) {
-                PopUp popUp_backMainExit;
+                PopUp photoPopUp;
                 setImageDuplicateAdapterWithData(imagesMarkedListener);
-                popUp_backMainExit = new PopUp(deleteContext, deleteActivity);
+                photoPopUp = new PopUp(deleteContext, deleteActivity);
                 String noOfPhotosCleaned = GlobalVarsAndFunctions.PHOTOS_CLEANED;
                 // The singular label is used only for a count of exactly 1. For example, 3 gives
                 // PHOTOS_CLEANED followed by "3", and 1 gives PHOTOS_CLEANED_SINGLE followed by
@@ -414,7 +414,7 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
 
                 // Only the photo listener is passed; the other four listener slots are null. Each
                 // branch below fills just the slot for its own category.
-                popUp_backMainExit.showSpaceRecoveredPopUp(numberOfPhotosCleaned, spaceRecovered, imagesMarkedListener, null, null, null, null, imageFileDeletingCount);
+                photoPopUp.showSpaceRecoveredPopUp(numberOfPhotosCleaned, spaceRecovered, imagesMarkedListener, null, null, null, null, imageFileDeletingCount);
             }
             //endregion
             //region video
@@ -616,9 +616,9 @@ public class DeleteDuplicateFile extends AsyncTask<Void, Void, Void> {
             }
             //endregion
             List<IndividualGroupVideos> sortedList = setCheckBoxForVideo(true, videosMarkedListener);
-            IndividualVideosAdapter individualPhotosAdapter = new IndividualVideosAdapter(deleteContext, deleteActivity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, sortedList, imageLoader, options);
-            DuplicateVideos.recyclerViewForIndividualGrp.setAdapter(individualPhotosAdapter);
-            individualPhotosAdapter.notifyDataSetChanged();
+            IndividualVideosAdapter individualVideosAdapter = new IndividualVideosAdapter(deleteContext, deleteActivity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, sortedList, imageLoader, options);
+            DuplicateVideos.recyclerViewForIndividualGrp.setAdapter(individualVideosAdapter);
+            individualVideosAdapter.notifyDataSetChanged();
         }
     }
 

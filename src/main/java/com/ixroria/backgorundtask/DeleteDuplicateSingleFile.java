@@ -60,17 +60,17 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
     Context deleteDuplicateSingleFileContext;
     Activity deleteDuplicateSingleFileActivity;
 
-    IDeletionPermissionListener IDeletionPermissionListener;
+    IDeletionPermissionListener deletionPermissionListener;
 
     /**
      * The activity and context are kept for file deletion, building adapters and showing the
      * popup; the permission listener is passed on to the popup.
      */
     public DeleteDuplicateSingleFile(Context context, Activity activity, IDeletionPermissionListener
-            IDeletionPermissionListener) {
+            deletionPermissionListener) {
         deleteDuplicateSingleFileContext = context;
         deleteDuplicateSingleFileActivity = activity;
-        this.IDeletionPermissionListener = IDeletionPermissionListener;
+        this.deletionPermissionListener = deletionPermissionListener;
         initUi();
     }
 
@@ -98,7 +98,7 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
 
     }
 
-    private void refreshPhotosUi(ImageItem imageLoc) {
+    private void refreshPhotosUi(ImageItem imageItem) {
         IndividualPhotosAdapter adapter = new IndividualPhotosAdapter(deleteDuplicateSingleFileContext,
                 deleteDuplicateSingleFileActivity, this, null, null,
                 groupOfDuplicatesGlobalPhotos, imageLoader, options);
@@ -117,16 +117,16 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
         new PopUp(deleteDuplicateSingleFileContext, deleteDuplicateSingleFileActivity)
                 .showSpaceRecoveredPopUpSingle(GlobalVarsAndFunctions.PHOTOS_CLEANED_SINGLE + "1",
                         GlobalVarsAndFunctions.SPACE_REGAINED + GlobalVarsAndFunctions.getStringSizeLengthFile
-                                (imageLoc.getSizeOfTheFile()), this, null, null, null, null, IDeletionPermissionListener);
+                                (imageItem.getSizeOfTheFile()), this, null, null, null, null, deletionPermissionListener);
     }
 
     //function to delete duplicate videos
-    public void deleteVideos(List<VideoItem> listToDeleteVid, List<IndividualGroupVideos> allGroupsVid) {
+    public void deleteVideos(List<VideoItem> listToDelete, List<IndividualGroupVideos> allGroups) {
         // Same flow as images: keep the caller's groups, remove the first listed video, then
         // refresh.
-        groupOfDuplicatesGlobalVideos = allGroupsVid;
-        deleteVideosByPosition(listToDeleteVid.get(0), groupOfDuplicatesGlobalVideos);
-        refreshVideosUi(listToDeleteVid.get(0));
+        groupOfDuplicatesGlobalVideos = allGroups;
+        deleteVideosByPosition(listToDelete.get(0), groupOfDuplicatesGlobalVideos);
+        refreshVideosUi(listToDelete.get(0));
 
 
     }
@@ -146,16 +146,16 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
                 .showSpaceRecoveredPopUpSingle(GlobalVarsAndFunctions.VIDEOS_CLEANED_SINGLE + "1",
                         GlobalVarsAndFunctions.SPACE_REGAINED + GlobalVarsAndFunctions.getStringSizeLengthFile
                                 (videoItem.getSizeOfTheFile()), null, this, null, null,
-                        null, IDeletionPermissionListener);
+                        null, deletionPermissionListener);
     }
 
     //function to delete duplicate audios
-    public void deleteAudios(List<AudioItem> listToDeleteAud, List<IndividualGroupAudios> allGroups) {
+    public void deleteAudios(List<AudioItem> listToDelete, List<IndividualGroupAudios> allGroups) {
         // Same flow as images: keep the caller's groups, remove the first listed audio, then
         // refresh.
         groupOfDuplicatesGlobalAudios = allGroups;
-        deleteAudiosByPosition(listToDeleteAud.get(0), groupOfDuplicatesGlobalAudios);
-        refreshAudiosUi(listToDeleteAud.get(0));
+        deleteAudiosByPosition(listToDelete.get(0), groupOfDuplicatesGlobalAudios);
+        refreshAudiosUi(listToDelete.get(0));
 
     }
 
@@ -173,7 +173,7 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
                 .showSpaceRecoveredPopUpSingle(GlobalVarsAndFunctions.AUDIOS_CLEANED_SINGLE + "1",
                         GlobalVarsAndFunctions.SPACE_REGAINED + GlobalVarsAndFunctions.getStringSizeLengthFile
                                 (audioItem.getSizeOfTheFile()), null, null,
-                        this, null, null, IDeletionPermissionListener);
+                        this, null, null, deletionPermissionListener);
     }
 
     //function to delete duplicate documents
@@ -200,16 +200,16 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
                 .showSpaceRecoveredPopUpSingle(GlobalVarsAndFunctions.DOCUMENTS_CLEANED_SINGLE + "1",
                         GlobalVarsAndFunctions.SPACE_REGAINED + GlobalVarsAndFunctions.getStringSizeLengthFile
                                 (documentItem.getSizeOfTheFile()), null, null, null,
-                        this, null, IDeletionPermissionListener);
+                        this, null, deletionPermissionListener);
     }
 
     //function to delete the duplicate other files
-    public void deleteOthers(List<OtherItem> listToDeleteO, List<IndividualGroupOthers> allGroupsO) {
+    public void deleteOthers(List<OtherItem> listToDelete, List<IndividualGroupOthers> allGroups) {
         // Same flow as images: keep the caller's groups, remove the first listed file, then
         // refresh.
-        groupOfDuplicatesGlobalOthers = allGroupsO;
-        deleteOthersByPosition(listToDeleteO.get(0), groupOfDuplicatesGlobalOthers);
-        refreshOthersUi(listToDeleteO.get(0));
+        groupOfDuplicatesGlobalOthers = allGroups;
+        deleteOthersByPosition(listToDelete.get(0), groupOfDuplicatesGlobalOthers);
+        refreshOthersUi(listToDelete.get(0));
 
     }
 
@@ -226,7 +226,7 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
                 .showSpaceRecoveredPopUpSingle(GlobalVarsAndFunctions.OTHERS_CLEANED_SINGLE + "1",
                         GlobalVarsAndFunctions.SPACE_REGAINED + GlobalVarsAndFunctions.getStringSizeLengthFile
                                 (otherItem.getSizeOfTheFile()), null, null, null, null,
-                        this, IDeletionPermissionListener);
+                        this, deletionPermissionListener);
     }
 
     //delete photos based on position
@@ -267,13 +267,13 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
 
     private void deleteVideosByPosition(VideoItem videoItem, List<IndividualGroupVideos> allGroups) {
         try {
-            int imageGroupNumber = videoItem.getVideoItemGrpTag();
-            int imagePosition = videoItem.getPosition();
-            IndividualGroupVideos videoGroup = allGroups.get(imageGroupNumber - 1);
+            int videoGroupNumber = videoItem.getVideoItemGrpTag();
+            int videoPosition = videoItem.getPosition();
+            IndividualGroupVideos videoGroup = allGroups.get(videoGroupNumber - 1);
             List<VideoItem> videoItems = videoGroup.getIndividualGrpOfDupes();
             for (int i = 0; i < videoItems.size(); i++) {
                 VideoItem video = videoItems.get(i);
-                if (video.getPosition() == imagePosition) {
+                if (video.getPosition() == videoPosition) {
                     String path = video.getVideo();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
                         GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity,
@@ -293,13 +293,13 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
      */
     private void deleteAudiosByPosition(AudioItem audioItem, List<IndividualGroupAudios> allGroups) {
         try {
-            int imageGroupNumber = audioItem.getAudioItemGrpTag();
-            int imagePosition = audioItem.getPosition();
-            IndividualGroupAudios audioGroup = allGroups.get(imageGroupNumber - 1);
+            int audioGroupNumber = audioItem.getAudioItemGrpTag();
+            int audioPosition = audioItem.getPosition();
+            IndividualGroupAudios audioGroup = allGroups.get(audioGroupNumber - 1);
             List<AudioItem> audioItems = audioGroup.getIndividualGrpOfDupes();
             for (int i = 0; i < audioItems.size(); i++) {
                 AudioItem audio = audioItems.get(i);
-                if (audio.getPosition() == imagePosition) {
+                if (audio.getPosition() == audioPosition) {
                     String path = audio.getAudio();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
                         GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity,
@@ -319,22 +319,22 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
      */
     private void deleteDocumentsByPosition(DocumentItem docItem, List<IndividualGroupDocuments> allGroups) {
         try {
-            int imageGroupNumber = docItem.getDocumentItemGrpTag();
-            int imagePosition = docItem.getPosition();
-            IndividualGroupDocuments audioGroup = allGroups.get(imageGroupNumber - 1);
-            List<DocumentItem> audioItems = audioGroup.getIndividualGrpOfDupes();
-            for (int i = 0; i < audioItems.size(); i++) {
-                DocumentItem audio = audioItems.get(i);
-                if (audio.getPosition() == imagePosition) {
-                    String path = audio.getDocument();
+            int documentGroupNumber = docItem.getDocumentItemGrpTag();
+            int documentPosition = docItem.getPosition();
+            IndividualGroupDocuments documentGroup = allGroups.get(documentGroupNumber - 1);
+            List<DocumentItem> documentItems = documentGroup.getIndividualGrpOfDupes();
+            for (int i = 0; i < documentItems.size(); i++) {
+                DocumentItem document = documentItems.get(i);
+                if (document.getPosition() == documentPosition) {
+                    String path = document.getDocument();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
                         GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity,
                                 deleteDuplicateSingleFileContext, path);
-                    audioItems.remove(audio);
+                    documentItems.remove(document);
                 }
             }
-            audioGroup.setIndividualGrpOfDupes(audioItems);
-            audioGroup.setCheckBox(audioGroup.isCheckBox());
+            documentGroup.setIndividualGrpOfDupes(documentItems);
+            documentGroup.setCheckBox(documentGroup.isCheckBox());
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -343,15 +343,15 @@ public class DeleteDuplicateSingleFile implements ImagesMarkedListener, VideosMa
     /**
      * Same rules as the image version, applied to other-file groups.
      */
-    private void deleteOthersByPosition(OtherItem otherItem, List<IndividualGroupOthers> allGroupsO) {
+    private void deleteOthersByPosition(OtherItem otherItem, List<IndividualGroupOthers> allGroups) {
         try {
-            int imageGroupNumber = otherItem.getOtherItemGrpTag();
-            int imagePosition = otherItem.getPosition();
-            IndividualGroupOthers otherGroup = allGroupsO.get(imageGroupNumber - 1);
+            int otherGroupNumber = otherItem.getOtherItemGrpTag();
+            int otherPosition = otherItem.getPosition();
+            IndividualGroupOthers otherGroup = allGroups.get(otherGroupNumber - 1);
             List<OtherItem> otherItems = otherGroup.getIndividualGrpOfDupes();
             for (int i = 0; i < otherItems.size(); i++) {
                 OtherItem other = otherItems.get(i);
-                if (other.getPosition() == imagePosition) {
+                if (other.getPosition() == otherPosition) {
                     String path = other.getOther();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
                         GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity,
