@@ -74,7 +74,7 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
         List<DocumentItem> listOfDuplicatesFiles;
 
         List<String> checksum = new ArrayList<>();
-        List<Md5Model> listOfPdfAndMD5Hash = new ArrayList<>();
+        List<Md5Model> listOfDocumentAndMD5Hash = new ArrayList<>();
 
         String[] mimeTypes = {
                 "application/pdf", // PDF
@@ -140,7 +140,7 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
                         md5ValueAndPath.setExtension(FileExtension);
 
 
-                        listOfPdfAndMD5Hash.add(md5ValueAndPath);
+                        listOfDocumentAndMD5Hash.add(md5ValueAndPath);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -164,7 +164,7 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
                     // and it is lowered again if fewer than two items come back.
                     groupCount++;
                     //a list is created which will show as the adapter for duplicate groups
-                    listOfDuplicatesFiles = linearSearch(listOfPdfAndMD5Hash, md5Value, groupCount);
+                    listOfDuplicatesFiles = linearSearch(listOfDocumentAndMD5Hash, md5Value, groupCount);
                     if (listOfDuplicatesFiles.size() > 1) {
                         // The group extension is taken from the first document only.
                         String key = "." + GlobalVarsAndFunctions.getExtension(listOfDuplicatesFiles.get(0).getDocument());
@@ -193,55 +193,55 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
         return listOfGroupedDuplicates;
     }
 
-    private List<DocumentItem> linearSearch(List<Md5Model> listOfPdfChecksum, String checksum, int groupNumber) {
+    private List<DocumentItem> linearSearch(List<Md5Model> listOfDocumentChecksum, String checksum, int groupNumber) {
 
 
-        int length = listOfPdfChecksum.size();
+        int length = listOfDocumentChecksum.size();
         // The totals start from the running values, so a lone match changes neither of them.
         totalSize = memoryRegainingSpace;
         totalDuplicates = totalNumberOfDuplicates;
 
-        List<DocumentItem> listOfDuplicatePdfs = new ArrayList<>();
+        List<DocumentItem> listOfDuplicateDocuments = new ArrayList<>();
 
         List<String> alreadyAddFilePath = new ArrayList<>();
 
         int iPosition = 0;
         for (int i = 0; i < length; i++) {
 
-            if (listOfPdfChecksum.get(i).getMd5Value() != null) {
+            if (listOfDocumentChecksum.get(i).getMd5Value() != null) {
 
                 // Repeated paths are added only once per group.
-                if (!alreadyAddFilePath.contains(listOfPdfChecksum.get(i).getFilePath())) {
+                if (!alreadyAddFilePath.contains(listOfDocumentChecksum.get(i).getFilePath())) {
 
-                    if (listOfPdfChecksum.get(i).getMd5Value().equalsIgnoreCase(checksum)) {
+                    if (listOfDocumentChecksum.get(i).getMd5Value().equalsIgnoreCase(checksum)) {
 
                         // The first match is the copy to keep, and only later matches count toward
                         // the space and duplicate totals. For example, four copies of 1 MB add 3
                         // MB and 3 duplicates.
                         if (iPosition != 0) {
-                            totalSize = memoryRegainingSpace(GlobalVarsAndFunctions.getFileSize(listOfPdfChecksum.get(i).getFilePath()));
+                            totalSize = memoryRegainingSpace(GlobalVarsAndFunctions.getFileSize(listOfDocumentChecksum.get(i).getFilePath()));
                             totalDuplicates = totalNumberOfDuplicates();
                         }
                         // Positions within a group start at 1.
                         iPosition++;
 
                         DocumentItem doc = new DocumentItem();
-                        doc.setDocument(listOfPdfChecksum.get(i).getFilePath());
+                        doc.setDocument(listOfDocumentChecksum.get(i).getFilePath());
                         doc.setDocumentCheckBox(true);
                         doc.setPosition(iPosition);
                         doc.setDocumentItemGrpTag(groupNumber);
-                        doc.setSizeOfTheFile(GlobalVarsAndFunctions.getFileSize(listOfPdfChecksum.get(i).getFilePath()));
-                        doc.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(listOfPdfChecksum.get(i).getFilePath()));
+                        doc.setSizeOfTheFile(GlobalVarsAndFunctions.getFileSize(listOfDocumentChecksum.get(i).getFilePath()));
+                        doc.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(listOfDocumentChecksum.get(i).getFilePath()));
 
 
-                        listOfDuplicatePdfs.add(doc);
-                        alreadyAddFilePath.add(listOfPdfChecksum.get(i).getFilePath());
-                        Log.e("SearchVideoDuplicates", "list: " + listOfDuplicatePdfs);
+                        listOfDuplicateDocuments.add(doc);
+                        alreadyAddFilePath.add(listOfDocumentChecksum.get(i).getFilePath());
+                        Log.e("SearchVideoDuplicates", "list: " + listOfDuplicateDocuments);
                     }
                 }
             }
         }
-        return listOfDuplicatePdfs;
+        return listOfDuplicateDocuments;
     }
 
     /**
