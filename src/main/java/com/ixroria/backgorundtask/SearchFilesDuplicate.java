@@ -70,11 +70,11 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
         md5ValueAndPath = null;
         // The Files URI covers all external media, and the MIME selection below narrows it to
         // documents.
-        Uri allVideo = MediaStore.Files.getContentUri("external");
+        Uri allFiles = MediaStore.Files.getContentUri("external");
         List<DocumentItem> listOfDuplicatesFiles;
 
         List<String> checksum = new ArrayList<>();
-        List<Md5Model> listOfPdfAndMD5Hash = new ArrayList<>();
+        List<Md5Model> listOfDocumentAndMD5Hash = new ArrayList<>();
 
         String[] mimeTypes = {
                 "application/pdf", // PDF
@@ -107,7 +107,7 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
         String[] projection = {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.DISPLAY_NAME};
 
         // A null cursor means nothing is scanned and no groups are produced.
-        Cursor cursor = eContext.getContentResolver().query(allVideo, projection, selection, mimeTypes, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
+        Cursor cursor = eContext.getContentResolver().query(allFiles, projection, selection, mimeTypes, MediaStore.Files.FileColumns.DATE_ADDED + " DESC");
 
         // Iterating over the cursor to fetch the data
         if (cursor != null) {
@@ -140,7 +140,7 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
                         md5ValueAndPath.setExtension(FileExtension);
 
 
-                        listOfPdfAndMD5Hash.add(md5ValueAndPath);
+                        listOfDocumentAndMD5Hash.add(md5ValueAndPath);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -164,17 +164,17 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
                     // and it is lowered again if fewer than two items come back.
                     groupCount++;
                     //a list is created which will show as the adapter for duplicate groups
-                    listOfDuplicatesFiles = linearSearch(listOfPdfAndMD5Hash, md5Value, groupCount);
+                    listOfDuplicatesFiles = linearSearch(listOfDocumentAndMD5Hash, md5Value, groupCount);
                     if (listOfDuplicatesFiles.size() > 1) {
                         // The group extension is taken from the first document only.
                         String key = "." + GlobalVarsAndFunctions.getExtension(listOfDuplicatesFiles.get(0).getDocument());
-                        IndividualGroupDocuments photos = new IndividualGroupDocuments();
-                        photos.setCheckBox(true);
-                        photos.setGroupExtension(key.toLowerCase());
-                        photos.setGroupTag(groupCount);
-                        photos.setIndividualGrpOfDupes(listOfDuplicatesFiles);
+                        IndividualGroupDocuments individualGroupDocuments = new IndividualGroupDocuments();
+                        individualGroupDocuments.setCheckBox(true);
+                        individualGroupDocuments.setGroupExtension(key.toLowerCase());
+                        individualGroupDocuments.setGroupTag(groupCount);
+                        individualGroupDocuments.setIndividualGrpOfDupes(listOfDuplicatesFiles);
                         // Groups are appended to the global list, which this method never clears.
-                        GlobalVarsAndFunctions.listOfGroupedDuplicatesDocument.add(photos);
+                        GlobalVarsAndFunctions.listOfGroupedDuplicatesDocument.add(individualGroupDocuments);
                         // Only extensions in the known document list are offered for filtering.
                         if (GlobalVarsAndFunctions.getListOfDocumentsExtensions().contains(key.toLowerCase()))
                             GlobalVarsAndFunctions.uniqueDocumentsExtension.add(key.toLowerCase());
@@ -193,55 +193,55 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
         return listOfGroupedDuplicates;
     }
 
-    private List<DocumentItem> linearSearch(List<Md5Model> listOfPdfChecksum, String checksum, int groupNumber) {
+    private List<DocumentItem> linearSearch(List<Md5Model> listOfDocumentChecksum, String checksum, int groupNumber) {
 
 
-        int length = listOfPdfChecksum.size();
+        int length = listOfDocumentChecksum.size();
         // The totals start from the running values, so a lone match changes neither of them.
         totalSize = memoryRegainingSpace;
         totalDuplicates = totalNumberOfDuplicates;
 
-        List<DocumentItem> listOfDuplicatePdfs = new ArrayList<>();
+        List<DocumentItem> listOfDuplicateDocuments = new ArrayList<>();
 
         List<String> alreadyAddFilePath = new ArrayList<>();
 
         int iPosition = 0;
         for (int i = 0; i < length; i++) {
 
-            if (listOfPdfChecksum.get(i).getMd5Value() != null) {
+            if (listOfDocumentChecksum.get(i).getMd5Value() != null) {
 
                 // Repeated paths are added only once per group.
-                if (!alreadyAddFilePath.contains(listOfPdfChecksum.get(i).getFilePath())) {
+                if (!alreadyAddFilePath.contains(listOfDocumentChecksum.get(i).getFilePath())) {
 
-                    if (listOfPdfChecksum.get(i).getMd5Value().equalsIgnoreCase(checksum)) {
+                    if (listOfDocumentChecksum.get(i).getMd5Value().equalsIgnoreCase(checksum)) {
 
                         // The first match is the copy to keep, and only later matches count toward
                         // the space and duplicate totals. For example, four copies of 1 MB add 3
                         // MB and 3 duplicates.
                         if (iPosition != 0) {
-                            totalSize = memoryRegainingSpace(GlobalVarsAndFunctions.getFileSize(listOfPdfChecksum.get(i).getFilePath()));
+                            totalSize = memoryRegainingSpace(GlobalVarsAndFunctions.getFileSize(listOfDocumentChecksum.get(i).getFilePath()));
                             totalDuplicates = totalNumberOfDuplicates();
                         }
                         // Positions within a group start at 1.
                         iPosition++;
 
                         DocumentItem doc = new DocumentItem();
-                        doc.setDocument(listOfPdfChecksum.get(i).getFilePath());
+                        doc.setDocument(listOfDocumentChecksum.get(i).getFilePath());
                         doc.setDocumentCheckBox(true);
                         doc.setPosition(iPosition);
                         doc.setDocumentItemGrpTag(groupNumber);
-                        doc.setSizeOfTheFile(GlobalVarsAndFunctions.getFileSize(listOfPdfChecksum.get(i).getFilePath()));
-                        doc.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(listOfPdfChecksum.get(i).getFilePath()));
+                        doc.setSizeOfTheFile(GlobalVarsAndFunctions.getFileSize(listOfDocumentChecksum.get(i).getFilePath()));
+                        doc.setDateAndTime(GlobalVarsAndFunctions.getDateAndTime(listOfDocumentChecksum.get(i).getFilePath()));
 
 
-                        listOfDuplicatePdfs.add(doc);
-                        alreadyAddFilePath.add(listOfPdfChecksum.get(i).getFilePath());
-                        Log.e("SearchVideoDuplicates", "list: " + listOfDuplicatePdfs);
+                        listOfDuplicateDocuments.add(doc);
+                        alreadyAddFilePath.add(listOfDocumentChecksum.get(i).getFilePath());
+                        Log.e("SearchVideoDuplicates", "list: " + listOfDuplicateDocuments);
                     }
                 }
             }
         }
-        return listOfDuplicatePdfs;
+        return listOfDuplicateDocuments;
     }
 
     /**
@@ -293,9 +293,9 @@ public class SearchFilesDuplicate extends AsyncTask<String, String, List<Individ
         // skipped while the stop flag is set.
         GlobalVarsAndFunctions.tempFilterListDocuments.clear();
         //add every found extension to the filter list, unselected
-        for (String str : GlobalVarsAndFunctions.uniqueDocumentsExtension) {
+        for (String extension : GlobalVarsAndFunctions.uniqueDocumentsExtension) {
             if (!DuplicateFileRemoverSharedPreferences.isScanningStop(eContext)) {
-                GlobalVarsAndFunctions.tempFilterListDocuments.put(str, false);
+                GlobalVarsAndFunctions.tempFilterListDocuments.put(extension, false);
             }
         }
 
