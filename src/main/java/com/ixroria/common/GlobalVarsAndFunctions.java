@@ -48,8 +48,8 @@ import java.util.concurrent.TimeUnit;
 public class GlobalVarsAndFunctions {
     private static final String TAG = "RBTAG";
     public final static int CURRENT_OS_VERSION = Build.VERSION.SDK_INT;
-    public final static int LOLLIPOP1 = 21;
-    public final static int LOLLIPOP = 22;
+    public final static int LOLLIPOP = 21;
+    public final static int LOLLIPOP_MR1 = 22;
     public final static int TIRAMISU = 33;
 
     /**
