@@ -458,7 +458,6 @@ public class PopUp {
                 // The same listener order as OK decides which category is reset; with every
                 // listener null, nothing happens except closing the dialog.
                 if (aclImages != null) {
-                    int deletedFiles2 = deletedFiles;
                     // The marked list and its size sum are cleared together so they stay in step;
                     // the duplicate total is set to 0, not lowered by deletedFiles, since a full
                     // rescan follows.
@@ -469,7 +468,7 @@ public class PopUp {
                     DuplicateFoundAndSize.setTotalDuplicatePhotos(0);
                     // The cleaned count is still reported to the listener before leaving, so the
                     // screen records the files that were just removed.
-                    aclImages.photosCleanedImages(deletedFiles2);
+                    aclImages.photosCleanedImages(deletedFiles);
 
 
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
@@ -485,13 +484,12 @@ public class PopUp {
 
 
                 } else if (aclVideos != null) {
-                    int deletedFiles2 = deletedFiles;
                     GlobalVarsAndFunctions.file_to_be_deleted_videos.clear();
                     GlobalVarsAndFunctions.size_Of_File_videos = 0;
 
                     DuplicateFoundAndSize.setMemoryRegainedVideos("");
                     DuplicateFoundAndSize.setTotalDuplicateVideos(0);
-                    aclVideos.photosCleanedVideos(deletedFiles2);
+                    aclVideos.photosCleanedVideos(deletedFiles);
 
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -500,13 +498,12 @@ public class PopUp {
                     popUpActivity.finish();
 
                 } else if (aclAudios != null) {
-                    int deletedFiles2 = deletedFiles;
                     GlobalVarsAndFunctions.file_to_be_deleted_audios.clear();
                     GlobalVarsAndFunctions.size_Of_File_audios = 0;
 
                     DuplicateFoundAndSize.setMemoryRegainedAudios("");
                     DuplicateFoundAndSize.setTotalDuplicateAudios(0);
-                    aclAudios.photosCleanedAudios(deletedFiles2);
+                    aclAudios.photosCleanedAudios(deletedFiles);
 
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -515,13 +512,12 @@ public class PopUp {
                     popUpActivity.finish();
 
                 } else if (aclDocuments != null) {
-                    int deletedFiles2 = deletedFiles;
                     GlobalVarsAndFunctions.file_to_be_deleted_documents.clear();
                     GlobalVarsAndFunctions.size_Of_File_documents = 0;
 
                     DuplicateFoundAndSize.setMemoryRegainedDocuments("");
                     DuplicateFoundAndSize.setTotalDuplicateDocuments(0);
-                    aclDocuments.photosCleanedDocuments(deletedFiles2);
+                    aclDocuments.photosCleanedDocuments(deletedFiles);
 
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -530,13 +526,12 @@ public class PopUp {
                     popUpActivity.finish();
 
                 } else if (aclOthers != null) {
-                    int deletedFiles2 = deletedFiles;
                     GlobalVarsAndFunctions.file_to_be_deleted_others.clear();
                     GlobalVarsAndFunctions.size_Of_File_others = 0;
 
                     DuplicateFoundAndSize.setMemoryRegainedOthers("");
                     DuplicateFoundAndSize.setTotalDuplicateOthers(0);
-                    aclOthers.photosCleanedOthers(deletedFiles2);
+                    aclOthers.photosCleanedOthers(deletedFiles);
 
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
