@@ -351,14 +351,12 @@ public class PopUp {
                 // deletedFiles: with 10 entries and 3 deleted, the listener is told 7. The stored
                 // photo total is lowered separately, by 3 from whatever it held.
                 if (aclImages != null) {
-                    int duplicateFiles = deletedFiles;
-                    int currentFiles = DuplicateImages.groupOfDupes.size() - duplicateFiles;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateImages.groupOfDupes.size() - deletedFiles;
                     int oldNoOfDupplicateFiles = DuplicateFoundAndSize.getTotalDuplicatePhotos();
                     // The stored total is adjusted from its previous value, not recomputed from
                     // the lists, so it tracks the listener count only if both agreed before the
                     // delete.
-                    DuplicateFoundAndSize.setTotalDuplicatePhotos(oldNoOfDupplicateFiles - duplicateFiles);
+                    DuplicateFoundAndSize.setTotalDuplicatePhotos(oldNoOfDupplicateFiles - deletedFiles);
                     DuplicateFoundAndSize.setMemoryRegainedPhotos("");
                     // The four listener calls run in a fixed order: the new found count, the
                     // number of files cleaned, a page-details refresh called with nulls and 0,
@@ -371,11 +369,9 @@ public class PopUp {
                 } else if (aclVideos != null) {
                     // Videos take the same steps as photos, using DuplicateVideos.groupOfDupes and
                     // the video totals in DuplicateFoundAndSize.
-                    int duplicateFiles = deletedFiles;
-                    int currentFiles = DuplicateVideos.groupOfDupes.size() - duplicateFiles;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateVideos.groupOfDupes.size() - deletedFiles;
                     int oldNoOfDupplicateFiles = DuplicateFoundAndSize.getTotalDuplicateVideos();
-                    DuplicateFoundAndSize.setTotalDuplicateVideos(oldNoOfDupplicateFiles - duplicateFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateVideos(oldNoOfDupplicateFiles - deletedFiles);
                     DuplicateFoundAndSize.setMemoryRegainedVideos("");
                     aclVideos.updateDuplicateFoundVideos(currentNoOfDuplicateFiles);
                     aclVideos.photosCleanedVideos(deletedFiles);
@@ -386,31 +382,25 @@ public class PopUp {
                     // For audios, documents and others the regained-memory text is cleared before
                     // the total is lowered, the reverse of the photo and video branches. The two
                     // values are stored separately, so the order does not change the result.
-                    int duplicateFiles = deletedFiles;
-                    int currentFiles = DuplicateAudios.groupOfDupes.size() - duplicateFiles;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateAudios.groupOfDupes.size() - deletedFiles;
                     DuplicateFoundAndSize.setMemoryRegainedAudios("");
-                    DuplicateFoundAndSize.setTotalDuplicateAudios(DuplicateFoundAndSize.getTotalDuplicateAudios() - duplicateFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateAudios(DuplicateFoundAndSize.getTotalDuplicateAudios() - deletedFiles);
                     aclAudios.updateDuplicateFoundAudios(currentNoOfDuplicateFiles);
                     aclAudios.photosCleanedAudios(deletedFiles);
                     aclAudios.updateAudioPageDetails(null, null, 0, null);
                     aclAudios.updateMarkedAudios();
                 } else if (aclDocuments != null) {
-                    int duplicateFiles = deletedFiles;
-                    int currentFiles = DuplicateDocuments.groupOfDupes.size() - duplicateFiles;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateDocuments.groupOfDupes.size() - deletedFiles;
                     DuplicateFoundAndSize.setMemoryRegainedDocuments("");
-                    DuplicateFoundAndSize.setTotalDuplicateDocuments(DuplicateFoundAndSize.getTotalDuplicateDocuments() - duplicateFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateDocuments(DuplicateFoundAndSize.getTotalDuplicateDocuments() - deletedFiles);
                     aclDocuments.updateDuplicateFoundDocuments(currentNoOfDuplicateFiles);
                     aclDocuments.photosCleanedDocuments(deletedFiles);
                     aclDocuments.updateDocumentPageDetails(null, null, 0, null);
                     aclDocuments.updateMarkedDocuments();
                 } else if (aclOthers != null) {
-                    int duplicateFiles = deletedFiles;
-                    int currentFiles = DuplicateOthers.groupOfDupes.size() - duplicateFiles;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateOthers.groupOfDupes.size() - deletedFiles;
                     DuplicateFoundAndSize.setMemoryRegainedOthers("");
-                    DuplicateFoundAndSize.setTotalDuplicateOthers(DuplicateFoundAndSize.getTotalDuplicateOthers() - duplicateFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateOthers(DuplicateFoundAndSize.getTotalDuplicateOthers() - deletedFiles);
                     aclOthers.updateDuplicateFoundOthers(currentNoOfDuplicateFiles);
                     aclOthers.photosCleanedOthers(deletedFiles);
                     aclOthers.updateOtherPageDetails(null, null, 0, null);
@@ -905,8 +895,7 @@ public class PopUp {
                     // The marked-size sum is reset along with the list so the pair stays
                     // consistent for the next selection.
                     GlobalVarsAndFunctions.size_Of_File_images = 0;
-                    int currentFiles = DuplicateFoundAndSize.getTotalDuplicatePhotos() - size;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateFoundAndSize.getTotalDuplicatePhotos() - size;
                     DuplicateFoundAndSize.setMemoryRegainedPhotos("");
                     DuplicateFoundAndSize.setTotalDuplicatePhotos(currentNoOfDuplicateFiles);
                     // The marked-state refresh runs before the new found count is pushed, the
@@ -919,8 +908,7 @@ public class PopUp {
                     int size = GlobalVarsAndFunctions.file_to_be_deleted_videos.size();
                     GlobalVarsAndFunctions.file_to_be_deleted_videos.clear();
                     GlobalVarsAndFunctions.size_Of_File_videos = 0;
-                    int currentFiles = DuplicateFoundAndSize.getTotalDuplicateVideos() - size;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateFoundAndSize.getTotalDuplicateVideos() - size;
                     DuplicateFoundAndSize.setMemoryRegainedVideos("");
                     DuplicateFoundAndSize.setTotalDuplicateVideos(currentNoOfDuplicateFiles);
                     acmv.updateMarkedVideos();
@@ -931,8 +919,7 @@ public class PopUp {
                     int size = GlobalVarsAndFunctions.file_to_be_deleted_audios.size();
                     GlobalVarsAndFunctions.file_to_be_deleted_audios.clear();
                     GlobalVarsAndFunctions.size_Of_File_audios = 0;
-                    int currentFiles = DuplicateFoundAndSize.getTotalDuplicateAudios() - size;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateFoundAndSize.getTotalDuplicateAudios() - size;
                     DuplicateFoundAndSize.setMemoryRegainedAudios("");
                     DuplicateFoundAndSize.setTotalDuplicateAudios(currentNoOfDuplicateFiles);
                     acma.updateMarkedAudios();
@@ -970,8 +957,7 @@ public class PopUp {
                     int size = GlobalVarsAndFunctions.file_to_be_deleted_documents.size();
                     GlobalVarsAndFunctions.file_to_be_deleted_documents.clear();
                     GlobalVarsAndFunctions.size_Of_File_documents = 0;
-                    int currentFiles = DuplicateFoundAndSize.getTotalDuplicateDocuments() - size;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateFoundAndSize.getTotalDuplicateDocuments() - size;
                     DuplicateFoundAndSize.setMemoryRegainedDocuments("");
                     DuplicateFoundAndSize.setTotalDuplicateDocuments(currentNoOfDuplicateFiles);
                     aDocument.updateMarkedDocuments();
@@ -1009,8 +995,7 @@ public class PopUp {
                     int size = GlobalVarsAndFunctions.file_to_be_deleted_others.size();
                     GlobalVarsAndFunctions.file_to_be_deleted_others.clear();
                     GlobalVarsAndFunctions.size_Of_File_others = 0;
-                    int currentFiles = DuplicateFoundAndSize.getTotalDuplicateOthers() - size;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateFoundAndSize.getTotalDuplicateOthers() - size;
                     DuplicateFoundAndSize.setMemoryRegainedOthers("");
                     DuplicateFoundAndSize.setTotalDuplicateOthers(currentNoOfDuplicateFiles);
                     aOthers.updateMarkedOthers();
