@@ -285,7 +285,7 @@ public class PopUp {
         else
             sizeOfDupesTV.setVisibility(View.GONE);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.dialogButtonAccept);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,7 +304,7 @@ public class PopUp {
                     GlobalVarsAndFunctions.ONE_TIME_POPUP_DOCUMENTS = true;
                 else if (GlobalVarsAndFunctions.getTabSelected() == 4)
                     GlobalVarsAndFunctions.ONE_TIME_POPUP_OTHERS = true;
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -312,7 +312,7 @@ public class PopUp {
         // show() throws WindowManager.BadTokenException when the activity's window is already
         // gone, for example after it finished; the exception is printed and no dialog appears.
         try {
-            alertDialog2.show();
+            alertDialog.show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
@@ -342,7 +342,7 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(reportMsg2);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.dialogButtonok);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -436,7 +436,7 @@ public class PopUp {
 
                 // The report dialog closes last, after the rating dialog, if any, has been shown
                 // on top of it.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         // Rescan throws away this category's marked state and duplicate total, then starts a fresh
@@ -533,13 +533,13 @@ public class PopUp {
                 }
                 // Dismissed after the branch runs, even though the activity may already be
                 // finishing.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
 
         try {
-            alertDialog2.show();
+            alertDialog.show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
@@ -558,13 +558,13 @@ public class PopUp {
         myAlertDialog.setCancelable(true);
 
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.rateUsOk);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Dismissed before the link is launched, so the dialog is not left showing over
                 // the activity when the user comes back.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 Uri uri = Uri.parse(GlobalVarsAndFunctions.getMarketLink(popUpContext));
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY keeps the opened page out of the back stack once the user leaves it,
@@ -589,7 +589,7 @@ public class PopUp {
         });
 
         // Shown without a BadTokenException guard, unlike the report dialogs that call it.
-        alertDialog2.show();
+        alertDialog.show();
     }
 
 
@@ -619,7 +619,7 @@ public class PopUp {
         TextView recoveredMemoryTV = (TextView) dialogView.findViewById(R.id.sizeofdupes);
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(reportMsg2);
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.dialogButtonAccept);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -690,11 +690,11 @@ public class PopUp {
 
 
                 // Closes the dialog whichever branch ran, including when every listener is null.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -719,7 +719,7 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.lockOk);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -739,7 +739,7 @@ public class PopUp {
                 }
                 // The dialog closes right after the task is started, without waiting for it to
                 // finish.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -749,7 +749,7 @@ public class PopUp {
                 // Cancel closes the dialog first, then loads the saved locked list for the tab,
                 // empties it and writes the empty list back, so no locked entries stay saved for
                 // that tab.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 if (tabSelected == 0) {
                     // The list is loaded only to be cleared; the write of the empty list is what
                     // changes the saved state.
@@ -769,7 +769,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -789,7 +789,7 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.lockOk);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -799,14 +799,14 @@ public class PopUp {
                     new LockDocumentFiles(popUpContext,popUpActivity,
                             byteComingFromPrev, groupOfDupes, individualGroupDocuments, aDocument).execute();
                 }
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
         Button dialogButtonCancel = (Button) dialogView.findViewById(R.id.lockCancel);
         dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 if (groupOfDupes != null) {
                     ArrayList<DocumentItem> listDocuments = DuplicateFileRemoverSharedPreferences.getLockedDocuments(popUpContext);
                     listDocuments.clear();
@@ -816,7 +816,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -836,7 +836,7 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.lockOk);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -844,14 +844,14 @@ public class PopUp {
                     new LockOtherFiles(popUpContext,popUpActivity,
                             byteComingFromPrev, groupOfDupes, individualGroupOthers, aOthers).execute();
                 }
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
         Button dialogButtonCancel = (Button) dialogView.findViewById(R.id.lockCancel);
         dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 // Same load, clear and write-back of the saved list as the documents Cancel,
                 // against the others store.
                 if (groupOfDupes != null) {
@@ -863,7 +863,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -882,11 +882,11 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.afterLockPopupBtn);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 if (acmi != null) {
                     // The marked count is read before clear(); reading it after would give 0 and
                     // leave the total unchanged. Example: a total of 12 with 4 marked stores 8.
@@ -929,7 +929,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -946,11 +946,11 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.afterLockPopupBtn);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 if (aDocument != null) {
                     // Same read-then-clear order as for media: a total of 5 with 2 marked stores
                     // 3.
@@ -967,7 +967,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -984,11 +984,11 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.afterLockPopupBtn);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 if (aOthers != null) {
                     // The size is read first for the same reason: clear() would otherwise make it
                     // 0.
@@ -1005,7 +1005,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1191,7 +1191,7 @@ public class PopUp {
         // OK or rolled back by Cancel.
         myAlertDialog.setCancelable(false);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button sortOk = (Button) dialogView.findViewById(R.id.sortOk);
         Button sortCancel = (Button) dialogView.findViewById(R.id.sortCancel);
         final ImageView nameUp = (ImageView) dialogView.findViewById(R.id.nameUp);
@@ -1292,7 +1292,7 @@ public class PopUp {
                             options, individualPhotosAdapter);
                 }
 
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         sortCancel.setOnClickListener(new View.OnClickListener() {
@@ -1303,11 +1303,11 @@ public class PopUp {
                 CommonlyUsed.logError("What is last sort by: " + DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
                 DuplicateFileRemoverSharedPreferences.setSortBy(popUpContext,
                         DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1324,7 +1324,7 @@ public class PopUp {
         myAlertDialog.setView(dialogView);
         myAlertDialog.setCancelable(false);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button sortOk = (Button) dialogView.findViewById(R.id.sortOk);
         Button sortCancel = (Button) dialogView.findViewById(R.id.sortCancel);
         final ImageView nameUp = (ImageView) dialogView.findViewById(R.id.nameUp);
@@ -1416,7 +1416,7 @@ public class PopUp {
                             options, adapter);
                 }
 
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         sortCancel.setOnClickListener(new View.OnClickListener() {
@@ -1426,11 +1426,11 @@ public class PopUp {
                 CommonlyUsed.logError("What is last sort by: " + DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
                 DuplicateFileRemoverSharedPreferences.setSortBy(popUpContext,
                         DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1447,7 +1447,7 @@ public class PopUp {
         myAlertDialog.setView(dialogView);
         myAlertDialog.setCancelable(false);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button sortOk = (Button) dialogView.findViewById(R.id.sortOk);
         Button sortCancel = (Button) dialogView.findViewById(R.id.sortCancel);
         final ImageView nameUp = (ImageView) dialogView.findViewById(R.id.nameUp);
@@ -1539,7 +1539,7 @@ public class PopUp {
                             options, individualAudiosAdapter);
                 }
 
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         sortCancel.setOnClickListener(new View.OnClickListener() {
@@ -1549,11 +1549,11 @@ public class PopUp {
                 CommonlyUsed.logError("What is last sort by: " + DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
                 DuplicateFileRemoverSharedPreferences.setSortBy(popUpContext,
                         DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1570,7 +1570,7 @@ public class PopUp {
         myAlertDialog.setView(dialogView);
         myAlertDialog.setCancelable(false);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button sortOk = (Button) dialogView.findViewById(R.id.sortOk);
         Button sortCancel = (Button) dialogView.findViewById(R.id.sortCancel);
         final ImageView nameUp = (ImageView) dialogView.findViewById(R.id.nameUp);
@@ -1663,7 +1663,7 @@ public class PopUp {
                             options, individualDocumentAdapter);
                 }
 
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         sortCancel.setOnClickListener(new View.OnClickListener() {
@@ -1673,11 +1673,11 @@ public class PopUp {
                 CommonlyUsed.logError("What is last sort by: " + DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
                 DuplicateFileRemoverSharedPreferences.setSortBy(popUpContext,
                         DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1694,7 +1694,7 @@ public class PopUp {
         myAlertDialog.setView(dialogView);
         myAlertDialog.setCancelable(false);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button sortOk = (Button) dialogView.findViewById(R.id.sortOk);
         Button sortCancel = (Button) dialogView.findViewById(R.id.sortCancel);
         final ImageView nameUp = (ImageView) dialogView.findViewById(R.id.nameUp);
@@ -1787,7 +1787,7 @@ public class PopUp {
                             options, individualOthersAdapter);
                 }
 
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         sortCancel.setOnClickListener(new View.OnClickListener() {
@@ -1797,11 +1797,11 @@ public class PopUp {
                 CommonlyUsed.logError("What is last sort by: " + DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
                 DuplicateFileRemoverSharedPreferences.setSortBy(popUpContext,
                         DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
