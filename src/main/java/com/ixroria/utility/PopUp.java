@@ -2240,8 +2240,7 @@ public class PopUp {
                     public int compare(ImageItem lhs, ImageItem rhs) {
                         // compareTo orders the names by character code, so an upper-case "Z.jpg"
                         // sorts before a lower-case "a.jpg".
-                        String fileName2 = GlobalVarsAndFunctions.getFileName(rhs.getImage());
-                        return GlobalVarsAndFunctions.getFileName(lhs.getImage()).compareTo(fileName2);
+                        return GlobalVarsAndFunctions.getFileName(lhs.getImage()).compareTo(GlobalVarsAndFunctions.getFileName(rhs.getImage()));
                     }
                 });
                 individualGroupOfDuplicatesPhotos.get(i).setIndividualGrpOfDupes(component);
@@ -2331,8 +2330,7 @@ public class PopUp {
                 Collections.sort(component, new Comparator<VideoItem>() {
                     @Override
                     public int compare(VideoItem lhs, VideoItem rhs) {
-                        String fileName = GlobalVarsAndFunctions.getFileName(rhs.getVideo());
-                        return GlobalVarsAndFunctions.getFileName(lhs.getVideo()).compareTo(fileName);
+                        return GlobalVarsAndFunctions.getFileName(lhs.getVideo()).compareTo(GlobalVarsAndFunctions.getFileName(rhs.getVideo()));
                     }
                 });
                 individualGroupOfDuplicatesVideos.get(i).setIndividualGrpOfDupes(component);
@@ -2418,8 +2416,7 @@ public class PopUp {
                 Collections.sort(component, new Comparator<AudioItem>() {
                     @Override
                     public int compare(AudioItem lhs, AudioItem rhs) {
-                        String fileName2 = GlobalVarsAndFunctions.getFileName(rhs.getAudio());
-                        return GlobalVarsAndFunctions.getFileName(lhs.getAudio()).compareTo(fileName2);
+                        return GlobalVarsAndFunctions.getFileName(lhs.getAudio()).compareTo(GlobalVarsAndFunctions.getFileName(rhs.getAudio()));
                     }
                 });
                 individualGroupOfDuplicatesAudios.get(i).setIndividualGrpOfDupes(component);
@@ -2505,8 +2502,7 @@ public class PopUp {
                 Collections.sort(component, new Comparator<DocumentItem>() {
                     @Override
                     public int compare(DocumentItem lhs, DocumentItem rhs) {
-                        String fileName2 = GlobalVarsAndFunctions.getFileName(rhs.getDocument());
-                        return GlobalVarsAndFunctions.getFileName(lhs.getDocument()).compareTo(fileName2);
+                        return GlobalVarsAndFunctions.getFileName(lhs.getDocument()).compareTo(GlobalVarsAndFunctions.getFileName(rhs.getDocument()));
                     }
                 });
                 individualGroupOfDuplicatesDocuments.get(i).setIndividualGrpOfDupes(component);
@@ -2592,8 +2588,7 @@ public class PopUp {
                 Collections.sort(component, new Comparator<OtherItem>() {
                     @Override
                     public int compare(OtherItem lhs, OtherItem rhs) {
-                        String fileName2 = GlobalVarsAndFunctions.getFileName(rhs.getOther());
-                        return GlobalVarsAndFunctions.getFileName(lhs.getOther()).compareTo(fileName2);
+                        return GlobalVarsAndFunctions.getFileName(lhs.getOther()).compareTo(GlobalVarsAndFunctions.getFileName(rhs.getOther()));
                     }
                 });
                 individualGroupOfDuplicatesOthers.get(i).setIndividualGrpOfDupes(component);
