@@ -570,7 +570,7 @@ public class PopUp {
                 // NO_HISTORY keeps the opened page out of the back stack once the user leaves it,
                 // and NEW_DOCUMENT with MULTIPLE_TASK opens it as its own entry in recents instead
                 // of inside this app's task.
-                if (GlobalVarsAndFunctions.CURRENT_OS_VERSION >= 21) {
+                if (GlobalVarsAndFunctions.CURRENT_OS_VERSION >= Build.VERSION_CODES.LOLLIPOP) {
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
