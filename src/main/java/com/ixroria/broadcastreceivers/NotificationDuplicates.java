@@ -144,11 +144,11 @@ public class NotificationDuplicates extends BroadcastReceiver implements SearchL
     }
 
     @Override
-    public void updateUi(String... msg) {
+    public void updateUi(String... counts) {
     }
 
     @Override
-    public void updateProgress(int MessageType, int progress, String title, String message) {
+    public void updateProgress(int max, int progress, String message, String from) {
 
     }
 }
