@@ -29,7 +29,7 @@ public class notification {
     // notification manager
     private NotificationManagerCompat notificationManager;
     // notification context
-    private Context notificationContext;;
+    private Context notificationContext;
     public notification(Context context)
     {
         notificationContext=context;
