@@ -1015,7 +1015,7 @@ public class PopUp {
      */
     public void deleteAlertPopUp(String confirmationText, String dialogMessage, ArrayList<ImageItem> fileToBeDeletedImages, ArrayList<VideoItem> fileToBeDeletedVideos, ArrayList<AudioItem> fileToBeDeletedAudios
             , ArrayList<DocumentItem> fileToBeDeletedDocument, ArrayList<OtherItem> fileToBeDeletedOther, long fileSize, List<IndividualGroupPhotos> groupOfDuplicatesPhotos
-            , List<IndividualGroupVideos> groupOfDuplicatesVideos, List<IndividualGroupAudios> groupOfDuplicatesAudios, List<IndividualGroupDocuments> groupOfDuplicatesDocumentses
+            , List<IndividualGroupVideos> groupOfDuplicatesVideos, List<IndividualGroupAudios> groupOfDuplicatesAudios, List<IndividualGroupDocuments> groupOfDuplicatesDocuments
             , List<IndividualGroupOthers> groupOfDuplicatesOthers, ImagesMarkedListener aclImages, VideosMarkedListener aclVideos, AudiosMarkedListener aclAudios, DocumentsMarkedListener aclDocuments
             , OtherMarkedListener aclOthers) {
 
@@ -1063,7 +1063,7 @@ public class PopUp {
                     DeleteDuplicateFile deleteDuplicateFile = new DeleteDuplicateFile(popUpContext,popUpActivity,
                             aclImages, aclVideos, aclAudios, aclDocuments, aclOthers,
                             dialogMessage, null, null, null, fileToBeDeletedDocument, null,
-                            fileSize, null, null, null, groupOfDuplicatesDocumentses, null);
+                            fileSize, null, null, null, groupOfDuplicatesDocuments, null);
                     // Without braces, the version check covers only
                     // DuplicateDocuments.deleteImages(), which runs on API 30 and up; execute() on
                     // the next line runs on every version.
