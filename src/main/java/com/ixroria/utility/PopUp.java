@@ -285,7 +285,7 @@ public class PopUp {
         else
             sizeOfDupesTV.setVisibility(View.GONE);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.dialogButtonAccept);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,7 +304,7 @@ public class PopUp {
                     GlobalVarsAndFunctions.ONE_TIME_POPUP_DOCUMENTS = true;
                 else if (GlobalVarsAndFunctions.getTabSelected() == 4)
                     GlobalVarsAndFunctions.ONE_TIME_POPUP_OTHERS = true;
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -312,7 +312,7 @@ public class PopUp {
         // show() throws WindowManager.BadTokenException when the activity's window is already
         // gone, for example after it finished; the exception is printed and no dialog appears.
         try {
-            alertDialog2.show();
+            alertDialog.show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
@@ -342,7 +342,7 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(reportMsg2);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.dialogButtonok);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -351,14 +351,12 @@ public class PopUp {
                 // deletedFiles: with 10 entries and 3 deleted, the listener is told 7. The stored
                 // photo total is lowered separately, by 3 from whatever it held.
                 if (aclImages != null) {
-                    int duplicateFiles = deletedFiles;
-                    int currentFiles = DuplicateImages.groupOfDupes.size() - duplicateFiles;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateImages.groupOfDupes.size() - deletedFiles;
                     int oldNoOfDupplicateFiles = DuplicateFoundAndSize.getTotalDuplicatePhotos();
                     // The stored total is adjusted from its previous value, not recomputed from
                     // the lists, so it tracks the listener count only if both agreed before the
                     // delete.
-                    DuplicateFoundAndSize.setTotalDuplicatePhotos(oldNoOfDupplicateFiles - duplicateFiles);
+                    DuplicateFoundAndSize.setTotalDuplicatePhotos(oldNoOfDupplicateFiles - deletedFiles);
                     DuplicateFoundAndSize.setMemoryRegainedPhotos("");
                     // The four listener calls run in a fixed order: the new found count, the
                     // number of files cleaned, a page-details refresh called with nulls and 0,
@@ -371,11 +369,9 @@ public class PopUp {
                 } else if (aclVideos != null) {
                     // Videos take the same steps as photos, using DuplicateVideos.groupOfDupes and
                     // the video totals in DuplicateFoundAndSize.
-                    int duplicateFiles = deletedFiles;
-                    int currentFiles = DuplicateVideos.groupOfDupes.size() - duplicateFiles;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateVideos.groupOfDupes.size() - deletedFiles;
                     int oldNoOfDupplicateFiles = DuplicateFoundAndSize.getTotalDuplicateVideos();
-                    DuplicateFoundAndSize.setTotalDuplicateVideos(oldNoOfDupplicateFiles - duplicateFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateVideos(oldNoOfDupplicateFiles - deletedFiles);
                     DuplicateFoundAndSize.setMemoryRegainedVideos("");
                     aclVideos.updateDuplicateFoundVideos(currentNoOfDuplicateFiles);
                     aclVideos.photosCleanedVideos(deletedFiles);
@@ -386,31 +382,25 @@ public class PopUp {
                     // For audios, documents and others the regained-memory text is cleared before
                     // the total is lowered, the reverse of the photo and video branches. The two
                     // values are stored separately, so the order does not change the result.
-                    int duplicateFiles = deletedFiles;
-                    int currentFiles = DuplicateAudios.groupOfDupes.size() - duplicateFiles;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateAudios.groupOfDupes.size() - deletedFiles;
                     DuplicateFoundAndSize.setMemoryRegainedAudios("");
-                    DuplicateFoundAndSize.setTotalDuplicateAudios(DuplicateFoundAndSize.getTotalDuplicateAudios() - duplicateFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateAudios(DuplicateFoundAndSize.getTotalDuplicateAudios() - deletedFiles);
                     aclAudios.updateDuplicateFoundAudios(currentNoOfDuplicateFiles);
                     aclAudios.photosCleanedAudios(deletedFiles);
                     aclAudios.updateAudioPageDetails(null, null, 0, null);
                     aclAudios.updateMarkedAudios();
                 } else if (aclDocuments != null) {
-                    int duplicateFiles = deletedFiles;
-                    int currentFiles = DuplicateDocuments.groupOfDupes.size() - duplicateFiles;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateDocuments.groupOfDupes.size() - deletedFiles;
                     DuplicateFoundAndSize.setMemoryRegainedDocuments("");
-                    DuplicateFoundAndSize.setTotalDuplicateDocuments(DuplicateFoundAndSize.getTotalDuplicateDocuments() - duplicateFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateDocuments(DuplicateFoundAndSize.getTotalDuplicateDocuments() - deletedFiles);
                     aclDocuments.updateDuplicateFoundDocuments(currentNoOfDuplicateFiles);
                     aclDocuments.photosCleanedDocuments(deletedFiles);
                     aclDocuments.updateDocumentPageDetails(null, null, 0, null);
                     aclDocuments.updateMarkedDocuments();
                 } else if (aclOthers != null) {
-                    int duplicateFiles = deletedFiles;
-                    int currentFiles = DuplicateOthers.groupOfDupes.size() - duplicateFiles;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateOthers.groupOfDupes.size() - deletedFiles;
                     DuplicateFoundAndSize.setMemoryRegainedOthers("");
-                    DuplicateFoundAndSize.setTotalDuplicateOthers(DuplicateFoundAndSize.getTotalDuplicateOthers() - duplicateFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateOthers(DuplicateFoundAndSize.getTotalDuplicateOthers() - deletedFiles);
                     aclOthers.updateDuplicateFoundOthers(currentNoOfDuplicateFiles);
                     aclOthers.photosCleanedOthers(deletedFiles);
                     aclOthers.updateOtherPageDetails(null, null, 0, null);
@@ -446,7 +436,7 @@ public class PopUp {
 
                 // The report dialog closes last, after the rating dialog, if any, has been shown
                 // on top of it.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         // Rescan throws away this category's marked state and duplicate total, then starts a fresh
@@ -458,7 +448,6 @@ public class PopUp {
                 // The same listener order as OK decides which category is reset; with every
                 // listener null, nothing happens except closing the dialog.
                 if (aclImages != null) {
-                    int deletedFiles2 = deletedFiles;
                     // The marked list and its size sum are cleared together so they stay in step;
                     // the duplicate total is set to 0, not lowered by deletedFiles, since a full
                     // rescan follows.
@@ -469,7 +458,7 @@ public class PopUp {
                     DuplicateFoundAndSize.setTotalDuplicatePhotos(0);
                     // The cleaned count is still reported to the listener before leaving, so the
                     // screen records the files that were just removed.
-                    aclImages.photosCleanedImages(deletedFiles2);
+                    aclImages.photosCleanedImages(deletedFiles);
 
 
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
@@ -485,13 +474,12 @@ public class PopUp {
 
 
                 } else if (aclVideos != null) {
-                    int deletedFiles2 = deletedFiles;
                     GlobalVarsAndFunctions.file_to_be_deleted_videos.clear();
                     GlobalVarsAndFunctions.size_Of_File_videos = 0;
 
                     DuplicateFoundAndSize.setMemoryRegainedVideos("");
                     DuplicateFoundAndSize.setTotalDuplicateVideos(0);
-                    aclVideos.photosCleanedVideos(deletedFiles2);
+                    aclVideos.photosCleanedVideos(deletedFiles);
 
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -500,13 +488,12 @@ public class PopUp {
                     popUpActivity.finish();
 
                 } else if (aclAudios != null) {
-                    int deletedFiles2 = deletedFiles;
                     GlobalVarsAndFunctions.file_to_be_deleted_audios.clear();
                     GlobalVarsAndFunctions.size_Of_File_audios = 0;
 
                     DuplicateFoundAndSize.setMemoryRegainedAudios("");
                     DuplicateFoundAndSize.setTotalDuplicateAudios(0);
-                    aclAudios.photosCleanedAudios(deletedFiles2);
+                    aclAudios.photosCleanedAudios(deletedFiles);
 
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -515,13 +502,12 @@ public class PopUp {
                     popUpActivity.finish();
 
                 } else if (aclDocuments != null) {
-                    int deletedFiles2 = deletedFiles;
                     GlobalVarsAndFunctions.file_to_be_deleted_documents.clear();
                     GlobalVarsAndFunctions.size_Of_File_documents = 0;
 
                     DuplicateFoundAndSize.setMemoryRegainedDocuments("");
                     DuplicateFoundAndSize.setTotalDuplicateDocuments(0);
-                    aclDocuments.photosCleanedDocuments(deletedFiles2);
+                    aclDocuments.photosCleanedDocuments(deletedFiles);
 
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -530,13 +516,12 @@ public class PopUp {
                     popUpActivity.finish();
 
                 } else if (aclOthers != null) {
-                    int deletedFiles2 = deletedFiles;
                     GlobalVarsAndFunctions.file_to_be_deleted_others.clear();
                     GlobalVarsAndFunctions.size_Of_File_others = 0;
 
                     DuplicateFoundAndSize.setMemoryRegainedOthers("");
                     DuplicateFoundAndSize.setTotalDuplicateOthers(0);
-                    aclOthers.photosCleanedOthers(deletedFiles2);
+                    aclOthers.photosCleanedOthers(deletedFiles);
 
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -548,13 +533,13 @@ public class PopUp {
                 }
                 // Dismissed after the branch runs, even though the activity may already be
                 // finishing.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
 
         try {
-            alertDialog2.show();
+            alertDialog.show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
@@ -573,19 +558,19 @@ public class PopUp {
         myAlertDialog.setCancelable(true);
 
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.rateUsOk);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Dismissed before the link is launched, so the dialog is not left showing over
                 // the activity when the user comes back.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 Uri uri = Uri.parse(GlobalVarsAndFunctions.getMarketLink(popUpContext));
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY keeps the opened page out of the back stack once the user leaves it,
                 // and NEW_DOCUMENT with MULTIPLE_TASK opens it as its own entry in recents instead
                 // of inside this app's task.
-                if (GlobalVarsAndFunctions.CURRENT_OS_VERSION >= 21) {
+                if (GlobalVarsAndFunctions.CURRENT_OS_VERSION >= Build.VERSION_CODES.LOLLIPOP) {
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -604,7 +589,7 @@ public class PopUp {
         });
 
         // Shown without a BadTokenException guard, unlike the report dialogs that call it.
-        alertDialog2.show();
+        alertDialog.show();
     }
 
 
@@ -634,7 +619,7 @@ public class PopUp {
         TextView recoveredMemoryTV = (TextView) dialogView.findViewById(R.id.sizeofdupes);
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(reportMsg2);
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.dialogButtonAccept);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -705,11 +690,11 @@ public class PopUp {
 
 
                 // Closes the dialog whichever branch ran, including when every listener is null.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -734,7 +719,7 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.lockOk);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -754,7 +739,7 @@ public class PopUp {
                 }
                 // The dialog closes right after the task is started, without waiting for it to
                 // finish.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -764,7 +749,7 @@ public class PopUp {
                 // Cancel closes the dialog first, then loads the saved locked list for the tab,
                 // empties it and writes the empty list back, so no locked entries stay saved for
                 // that tab.
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 if (tabSelected == 0) {
                     // The list is loaded only to be cleared; the write of the empty list is what
                     // changes the saved state.
@@ -784,7 +769,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -804,7 +789,7 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.lockOk);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -814,14 +799,14 @@ public class PopUp {
                     new LockDocumentFiles(popUpContext,popUpActivity,
                             byteComingFromPrev, groupOfDupes, individualGroupDocuments, aDocument).execute();
                 }
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
         Button dialogButtonCancel = (Button) dialogView.findViewById(R.id.lockCancel);
         dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 if (groupOfDupes != null) {
                     ArrayList<DocumentItem> listDocuments = DuplicateFileRemoverSharedPreferences.getLockedDocuments(popUpContext);
                     listDocuments.clear();
@@ -831,7 +816,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -851,7 +836,7 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.lockOk);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -859,14 +844,14 @@ public class PopUp {
                     new LockOtherFiles(popUpContext,popUpActivity,
                             byteComingFromPrev, groupOfDupes, individualGroupOthers, aOthers).execute();
                 }
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
         Button dialogButtonCancel = (Button) dialogView.findViewById(R.id.lockCancel);
         dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 // Same load, clear and write-back of the saved list as the documents Cancel,
                 // against the others store.
                 if (groupOfDupes != null) {
@@ -878,7 +863,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -897,11 +882,11 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.afterLockPopupBtn);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 if (acmi != null) {
                     // The marked count is read before clear(); reading it after would give 0 and
                     // leave the total unchanged. Example: a total of 12 with 4 marked stores 8.
@@ -910,8 +895,7 @@ public class PopUp {
                     // The marked-size sum is reset along with the list so the pair stays
                     // consistent for the next selection.
                     GlobalVarsAndFunctions.size_Of_File_images = 0;
-                    int currentFiles = DuplicateFoundAndSize.getTotalDuplicatePhotos() - size;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateFoundAndSize.getTotalDuplicatePhotos() - size;
                     DuplicateFoundAndSize.setMemoryRegainedPhotos("");
                     DuplicateFoundAndSize.setTotalDuplicatePhotos(currentNoOfDuplicateFiles);
                     // The marked-state refresh runs before the new found count is pushed, the
@@ -924,8 +908,7 @@ public class PopUp {
                     int size = GlobalVarsAndFunctions.file_to_be_deleted_videos.size();
                     GlobalVarsAndFunctions.file_to_be_deleted_videos.clear();
                     GlobalVarsAndFunctions.size_Of_File_videos = 0;
-                    int currentFiles = DuplicateFoundAndSize.getTotalDuplicateVideos() - size;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateFoundAndSize.getTotalDuplicateVideos() - size;
                     DuplicateFoundAndSize.setMemoryRegainedVideos("");
                     DuplicateFoundAndSize.setTotalDuplicateVideos(currentNoOfDuplicateFiles);
                     acmv.updateMarkedVideos();
@@ -936,8 +919,7 @@ public class PopUp {
                     int size = GlobalVarsAndFunctions.file_to_be_deleted_audios.size();
                     GlobalVarsAndFunctions.file_to_be_deleted_audios.clear();
                     GlobalVarsAndFunctions.size_Of_File_audios = 0;
-                    int currentFiles = DuplicateFoundAndSize.getTotalDuplicateAudios() - size;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateFoundAndSize.getTotalDuplicateAudios() - size;
                     DuplicateFoundAndSize.setMemoryRegainedAudios("");
                     DuplicateFoundAndSize.setTotalDuplicateAudios(currentNoOfDuplicateFiles);
                     acma.updateMarkedAudios();
@@ -947,7 +929,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -964,19 +946,18 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.afterLockPopupBtn);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 if (aDocument != null) {
                     // Same read-then-clear order as for media: a total of 5 with 2 marked stores
                     // 3.
                     int size = GlobalVarsAndFunctions.file_to_be_deleted_documents.size();
                     GlobalVarsAndFunctions.file_to_be_deleted_documents.clear();
                     GlobalVarsAndFunctions.size_Of_File_documents = 0;
-                    int currentFiles = DuplicateFoundAndSize.getTotalDuplicateDocuments() - size;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateFoundAndSize.getTotalDuplicateDocuments() - size;
                     DuplicateFoundAndSize.setMemoryRegainedDocuments("");
                     DuplicateFoundAndSize.setTotalDuplicateDocuments(currentNoOfDuplicateFiles);
                     aDocument.updateMarkedDocuments();
@@ -986,7 +967,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1003,19 +984,18 @@ public class PopUp {
         recoveredMemoryTV.setTextColor(Color.BLACK);
         recoveredMemoryTV.setText(title);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button dialogButtonAccept = (Button) dialogView.findViewById(R.id.afterLockPopupBtn);
         dialogButtonAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
                 if (aOthers != null) {
                     // The size is read first for the same reason: clear() would otherwise make it
                     // 0.
                     int size = GlobalVarsAndFunctions.file_to_be_deleted_others.size();
                     GlobalVarsAndFunctions.file_to_be_deleted_others.clear();
                     GlobalVarsAndFunctions.size_Of_File_others = 0;
-                    int currentFiles = DuplicateFoundAndSize.getTotalDuplicateOthers() - size;
-                    int currentNoOfDuplicateFiles = currentFiles;
+                    int currentNoOfDuplicateFiles = DuplicateFoundAndSize.getTotalDuplicateOthers() - size;
                     DuplicateFoundAndSize.setMemoryRegainedOthers("");
                     DuplicateFoundAndSize.setTotalDuplicateOthers(currentNoOfDuplicateFiles);
                     aOthers.updateMarkedOthers();
@@ -1025,7 +1005,7 @@ public class PopUp {
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1035,7 +1015,7 @@ public class PopUp {
      */
     public void deleteAlertPopUp(String confirmationText, String dialogMessage, ArrayList<ImageItem> fileToBeDeletedImages, ArrayList<VideoItem> fileToBeDeletedVideos, ArrayList<AudioItem> fileToBeDeletedAudios
             , ArrayList<DocumentItem> fileToBeDeletedDocument, ArrayList<OtherItem> fileToBeDeletedOther, long fileSize, List<IndividualGroupPhotos> groupOfDuplicatesPhotos
-            , List<IndividualGroupVideos> groupOfDuplicatesVideos, List<IndividualGroupAudios> groupOfDuplicatesAudios, List<IndividualGroupDocuments> groupOfDuplicatesDocumentses
+            , List<IndividualGroupVideos> groupOfDuplicatesVideos, List<IndividualGroupAudios> groupOfDuplicatesAudios, List<IndividualGroupDocuments> groupOfDuplicatesDocuments
             , List<IndividualGroupOthers> groupOfDuplicatesOthers, ImagesMarkedListener aclImages, VideosMarkedListener aclVideos, AudiosMarkedListener aclAudios, DocumentsMarkedListener aclDocuments
             , OtherMarkedListener aclOthers) {
 
@@ -1083,7 +1063,7 @@ public class PopUp {
                     DeleteDuplicateFile deleteDuplicateFile = new DeleteDuplicateFile(popUpContext,popUpActivity,
                             aclImages, aclVideos, aclAudios, aclDocuments, aclOthers,
                             dialogMessage, null, null, null, fileToBeDeletedDocument, null,
-                            fileSize, null, null, null, groupOfDuplicatesDocumentses, null);
+                            fileSize, null, null, null, groupOfDuplicatesDocuments, null);
                     // Without braces, the version check covers only
                     // DuplicateDocuments.deleteImages(), which runs on API 30 and up; execute() on
                     // the next line runs on every version.
@@ -1211,7 +1191,7 @@ public class PopUp {
         // OK or rolled back by Cancel.
         myAlertDialog.setCancelable(false);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button sortOk = (Button) dialogView.findViewById(R.id.sortOk);
         Button sortCancel = (Button) dialogView.findViewById(R.id.sortCancel);
         final ImageView nameUp = (ImageView) dialogView.findViewById(R.id.nameUp);
@@ -1312,7 +1292,7 @@ public class PopUp {
                             options, individualPhotosAdapter);
                 }
 
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         sortCancel.setOnClickListener(new View.OnClickListener() {
@@ -1323,11 +1303,11 @@ public class PopUp {
                 CommonlyUsed.logError("What is last sort by: " + DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
                 DuplicateFileRemoverSharedPreferences.setSortBy(popUpContext,
                         DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1344,7 +1324,7 @@ public class PopUp {
         myAlertDialog.setView(dialogView);
         myAlertDialog.setCancelable(false);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button sortOk = (Button) dialogView.findViewById(R.id.sortOk);
         Button sortCancel = (Button) dialogView.findViewById(R.id.sortCancel);
         final ImageView nameUp = (ImageView) dialogView.findViewById(R.id.nameUp);
@@ -1436,7 +1416,7 @@ public class PopUp {
                             options, adapter);
                 }
 
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         sortCancel.setOnClickListener(new View.OnClickListener() {
@@ -1446,11 +1426,11 @@ public class PopUp {
                 CommonlyUsed.logError("What is last sort by: " + DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
                 DuplicateFileRemoverSharedPreferences.setSortBy(popUpContext,
                         DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1467,7 +1447,7 @@ public class PopUp {
         myAlertDialog.setView(dialogView);
         myAlertDialog.setCancelable(false);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button sortOk = (Button) dialogView.findViewById(R.id.sortOk);
         Button sortCancel = (Button) dialogView.findViewById(R.id.sortCancel);
         final ImageView nameUp = (ImageView) dialogView.findViewById(R.id.nameUp);
@@ -1559,7 +1539,7 @@ public class PopUp {
                             options, individualAudiosAdapter);
                 }
 
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         sortCancel.setOnClickListener(new View.OnClickListener() {
@@ -1569,11 +1549,11 @@ public class PopUp {
                 CommonlyUsed.logError("What is last sort by: " + DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
                 DuplicateFileRemoverSharedPreferences.setSortBy(popUpContext,
                         DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1590,7 +1570,7 @@ public class PopUp {
         myAlertDialog.setView(dialogView);
         myAlertDialog.setCancelable(false);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button sortOk = (Button) dialogView.findViewById(R.id.sortOk);
         Button sortCancel = (Button) dialogView.findViewById(R.id.sortCancel);
         final ImageView nameUp = (ImageView) dialogView.findViewById(R.id.nameUp);
@@ -1683,7 +1663,7 @@ public class PopUp {
                             options, individualDocumentAdapter);
                 }
 
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         sortCancel.setOnClickListener(new View.OnClickListener() {
@@ -1693,11 +1673,11 @@ public class PopUp {
                 CommonlyUsed.logError("What is last sort by: " + DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
                 DuplicateFileRemoverSharedPreferences.setSortBy(popUpContext,
                         DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -1714,7 +1694,7 @@ public class PopUp {
         myAlertDialog.setView(dialogView);
         myAlertDialog.setCancelable(false);
 
-        final AlertDialog alertDialog2 = myAlertDialog.create();
+        final AlertDialog alertDialog = myAlertDialog.create();
         Button sortOk = (Button) dialogView.findViewById(R.id.sortOk);
         Button sortCancel = (Button) dialogView.findViewById(R.id.sortCancel);
         final ImageView nameUp = (ImageView) dialogView.findViewById(R.id.nameUp);
@@ -1807,7 +1787,7 @@ public class PopUp {
                             options, individualOthersAdapter);
                 }
 
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
         sortCancel.setOnClickListener(new View.OnClickListener() {
@@ -1817,11 +1797,11 @@ public class PopUp {
                 CommonlyUsed.logError("What is last sort by: " + DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
                 DuplicateFileRemoverSharedPreferences.setSortBy(popUpContext,
                         DuplicateFileRemoverSharedPreferences.getLastSortBy(popUpContext));
-                alertDialog2.dismiss();
+                alertDialog.dismiss();
             }
         });
 
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**
@@ -2260,8 +2240,7 @@ public class PopUp {
                     public int compare(ImageItem lhs, ImageItem rhs) {
                         // compareTo orders the names by character code, so an upper-case "Z.jpg"
                         // sorts before a lower-case "a.jpg".
-                        String fileName2 = GlobalVarsAndFunctions.getFileName(rhs.getImage());
-                        return GlobalVarsAndFunctions.getFileName(lhs.getImage()).compareTo(fileName2);
+                        return GlobalVarsAndFunctions.getFileName(lhs.getImage()).compareTo(GlobalVarsAndFunctions.getFileName(rhs.getImage()));
                     }
                 });
                 individualGroupOfDuplicatesPhotos.get(i).setIndividualGrpOfDupes(component);
@@ -2351,8 +2330,7 @@ public class PopUp {
                 Collections.sort(component, new Comparator<VideoItem>() {
                     @Override
                     public int compare(VideoItem lhs, VideoItem rhs) {
-                        String fileName = GlobalVarsAndFunctions.getFileName(rhs.getVideo());
-                        return GlobalVarsAndFunctions.getFileName(lhs.getVideo()).compareTo(fileName);
+                        return GlobalVarsAndFunctions.getFileName(lhs.getVideo()).compareTo(GlobalVarsAndFunctions.getFileName(rhs.getVideo()));
                     }
                 });
                 individualGroupOfDuplicatesVideos.get(i).setIndividualGrpOfDupes(component);
@@ -2438,8 +2416,7 @@ public class PopUp {
                 Collections.sort(component, new Comparator<AudioItem>() {
                     @Override
                     public int compare(AudioItem lhs, AudioItem rhs) {
-                        String fileName2 = GlobalVarsAndFunctions.getFileName(rhs.getAudio());
-                        return GlobalVarsAndFunctions.getFileName(lhs.getAudio()).compareTo(fileName2);
+                        return GlobalVarsAndFunctions.getFileName(lhs.getAudio()).compareTo(GlobalVarsAndFunctions.getFileName(rhs.getAudio()));
                     }
                 });
                 individualGroupOfDuplicatesAudios.get(i).setIndividualGrpOfDupes(component);
@@ -2525,8 +2502,7 @@ public class PopUp {
                 Collections.sort(component, new Comparator<DocumentItem>() {
                     @Override
                     public int compare(DocumentItem lhs, DocumentItem rhs) {
-                        String fileName2 = GlobalVarsAndFunctions.getFileName(rhs.getDocument());
-                        return GlobalVarsAndFunctions.getFileName(lhs.getDocument()).compareTo(fileName2);
+                        return GlobalVarsAndFunctions.getFileName(lhs.getDocument()).compareTo(GlobalVarsAndFunctions.getFileName(rhs.getDocument()));
                     }
                 });
                 individualGroupOfDuplicatesDocuments.get(i).setIndividualGrpOfDupes(component);
@@ -2612,8 +2588,7 @@ public class PopUp {
                 Collections.sort(component, new Comparator<OtherItem>() {
                     @Override
                     public int compare(OtherItem lhs, OtherItem rhs) {
-                        String fileName2 = GlobalVarsAndFunctions.getFileName(rhs.getOther());
-                        return GlobalVarsAndFunctions.getFileName(lhs.getOther()).compareTo(fileName2);
+                        return GlobalVarsAndFunctions.getFileName(lhs.getOther()).compareTo(GlobalVarsAndFunctions.getFileName(rhs.getOther()));
                     }
                 });
                 individualGroupOfDuplicatesOthers.get(i).setIndividualGrpOfDupes(component);
