@@ -82,7 +82,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
     /** Static so the listener callbacks can reach the labels from any instance. */
     public static View view;
     LinearLayoutManager mLayoutManager;
-    /** Application context, also used by the static deleteImages. */
+    /** Application context, also used by the static deleteDocuments. */
     static Context documentsContext;
     public static RecyclerView recyclerViewForIndividualGrp;
     /** Extensions chosen on the filter page; only the keys are read. */
@@ -266,7 +266,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
         }
 
         if (GlobalVarsAndFunctions.file_to_be_deleted_documents.size() > 0) {
-            // On API 30+ the files are deleted directly (deleteImages); below that an SD card
+            // On API 30+ the files are deleted directly (deleteDocuments); below that an SD card
             // needs a saved Storage Access Framework tree first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 showDeleteDialog();
@@ -290,7 +290,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
      * Called by PopUp on API 30+ before DeleteDuplicateFile runs: deletes each marked document
      * with File.delete and logs the result.
      */
-    public static void deleteImages() {
+    public static void deleteDocuments() {
         for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_documents.size(); i++) {
             File file = new File(GlobalVarsAndFunctions.file_to_be_deleted_documents.get(i).getDocument());
             if (file.exists()) {

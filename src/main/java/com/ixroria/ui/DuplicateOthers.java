@@ -105,7 +105,7 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
     public static View view;
     LinearLayoutManager mLayoutManager;
     /**
-     * Holds the application context rather than the activity. The static deleteImages method uses
+     * Holds the application context rather than the activity. The static deleteOthers method uses
      * it to reach the ContentResolver.
      */
     static Context othersContext;
@@ -387,7 +387,7 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
      * logged, and paths that no longer exist are logged and skipped. Below that, each path's media
      * store row is looked up and deleted through the content resolver.
      */
-    public static void deleteImages() {
+    public static void deleteOthers() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_others.size(); i++) {
                 File file = new File(GlobalVarsAndFunctions.file_to_be_deleted_others.get(i).getOther());

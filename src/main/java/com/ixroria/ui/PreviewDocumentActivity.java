@@ -263,7 +263,7 @@ public class PreviewDocumentActivity extends AppCompatActivity implements Docume
      * Deletes each path in the shared preview list directly with File.delete and logs the outcome
      * per file; missing files are logged and skipped, and the list is left as it was.
      */
-    public static void deleteImages() {
+    public static void deleteDocuments() {
         for (int i = 0; i < GlobalVarsAndFunctions.file_to_be_deleted_documents_preview.size(); i++) {
             File file = new File(GlobalVarsAndFunctions.file_to_be_deleted_documents_preview.get(i).getDocument());
             if (file.exists()) {

@@ -263,7 +263,7 @@ public class PreviewOthersActivity extends AppCompatActivity implements OtherMar
          * Walks the shared queue and calls File.delete on each path, logging deleted, not deleted
          * or missing. It neither clears the queue nor updates the grouped duplicate list.
          */
-        public static void deleteImages() {
+        public static void deleteOthers() {
         for (int i=0;i<GlobalVarsAndFunctions.file_to_be_deleted_others_preview.size();i++){
             File file = new File(GlobalVarsAndFunctions.file_to_be_deleted_others_preview.get(i).getOther());
             if (file.exists()) {

@@ -1065,20 +1065,20 @@ public class PopUp {
                             dialogMessage, null, null, null, fileToBeDeletedDocument, null,
                             fileSize, null, null, null, groupOfDuplicatesDocuments, null);
                     // Without braces, the version check covers only
-                    // DuplicateDocuments.deleteImages(), which runs on API 30 and up; execute() on
+                    // DuplicateDocuments.deleteDocuments(), which runs on API 30 and up; execute() on
                     // the next line runs on every version.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                    DuplicateDocuments.deleteImages();
+                    DuplicateDocuments.deleteDocuments();
                     deleteDuplicateFile.execute();
                 } else if (fileToBeDeletedOther != null) {
                     DeleteDuplicateFile deleteDuplicateFile = new DeleteDuplicateFile(popUpContext,popUpActivity,
                             aclImages, aclVideos, aclAudios, aclDocuments, aclOthers,
                             dialogMessage, null, null, null, null, fileToBeDeletedOther,
                             fileSize, null, null, null, null, groupOfDuplicatesOthers);
-                    // Same structure for others: DuplicateOthers.deleteImages() only on API 30 and
+                    // Same structure for others: DuplicateOthers.deleteOthers() only on API 30 and
                     // up, then execute() always.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                    DuplicateOthers.deleteImages();
+                    DuplicateOthers.deleteOthers();
                     deleteDuplicateFile.execute();
                 }
 
@@ -1137,12 +1137,12 @@ public class PopUp {
                                     GlobalVarsAndFunctions.listOfGroupedDuplicatesAudios);
                         } else if (aclDocuments != null) {
 
-                            // Documents first call the preview screen's static deleteImages(),
+                            // Documents first call the preview screen's static deleteDocuments(),
                             // then remove the first previewed item from the bulk marked list, then
                             // start the delete. The preview list needs at least one item: get(0)
                             // on an empty list throws IndexOutOfBoundsException. remove(Object)
                             // drops only the first equal entry and does nothing if there is none.
-                            PreviewDocumentActivity.deleteImages();
+                            PreviewDocumentActivity.deleteDocuments();
                             GlobalVarsAndFunctions.file_to_be_deleted_documents.remove(GlobalVarsAndFunctions.file_to_be_deleted_documents_preview.get(0));
                             new DeleteDuplicateSingleFile(popUpContext,popUpActivity,markedClickListener).deleteDocuments(GlobalVarsAndFunctions.file_to_be_deleted_documents_preview,
                                     GlobalVarsAndFunctions.listOfGroupedDuplicatesDocument);
@@ -1151,7 +1151,7 @@ public class PopUp {
 
                             // Others take the same three steps using PreviewOthersActivity and the
                             // others lists.
-                            PreviewOthersActivity.deleteImages();
+                            PreviewOthersActivity.deleteOthers();
                             GlobalVarsAndFunctions.file_to_be_deleted_others.remove(GlobalVarsAndFunctions.file_to_be_deleted_others_preview.get(0));
                             new DeleteDuplicateSingleFile(popUpContext,popUpActivity,markedClickListener).deleteOthers(GlobalVarsAndFunctions.file_to_be_deleted_others_preview,
                                     GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers);
